@@ -1,0 +1,459 @@
+package galletix.vivah.sansta;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import galletix.vivah.sansta.dbfiles.AddSort;
+import galletix.vivah.sansta.dbfiles.BlockID;
+import galletix.vivah.sansta.dbfiles.SubmitInterest;
+
+public class Shortlisted extends Fragment {
+
+    RecyclerView recyclerView;
+    View rootView;
+    String url ="https://www.matchservice.example/MobileApp/getsortedlist.php";
+    String uid="";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_shortlisted, container, false);
+
+        uid= SaveSharedPreference.getUserId(getActivity());
+        recyclerView = rootView.findViewById(R.id.sortlist);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(llm);
+        recyclerView.setHasFixedSize(true);
+
+        loaddataList();
+
+        return rootView;
+    }
+
+
+    public void loaddataList() {
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        System.out.print("data"+response);
+                        try {
+                            // Parsing json object response
+                            // response will be a json object
+                            JSONObject jsnobject = new JSONObject(response);
+
+                            JSONArray heroArray = jsnobject.getJSONArray("sort");
+
+                            List<GestSetMethod> result = new ArrayList<>();
+                            for (int i = 0; i < heroArray.length(); i++) {
+
+                                JSONObject c = heroArray.getJSONObject(i);
+
+                                GestSetMethod ss = new GestSetMethod();
+
+                                ss.setId(c.getString("id"));
+                                ss.setProfileID(c.getString("proid"));
+                                if(SaveSharedPreference.getReGType(getActivity()).equalsIgnoreCase("free")){
+                                    ss.setName(c.getString("proid"));
+                                }else{
+                                    ss.setName(c.getString("name"));
+                                }
+                                ss.setAge(c.getString("age")+" "+c.getString("height"));
+                                ss.setCaste(c.getString("caste"));
+                                ss.setIncome(c.getString("income"));
+                                ss.setProfilePic(c.getString("img").replace(" ","%20"));
+                                ss.setHeight(c.getString("height"));
+
+                                ss.setContactNumber(c.getString("mno"));
+                                ss.setMotherTongue(c.getString("lang"));
+                                ss.setJoinDate(c.getString("join"));
+                                ss.setCity(c.getString("city"));
+                                ss.setReligion(c.getString("rel"));
+                                ss.setStatus(c.getString("status"));
+                                ss.setHieEdu(c.getString("edu"));
+                                ss.setLastView(c.getString("lastview"));
+
+                                if(c.getString("short").equalsIgnoreCase("yes")){
+                                    ss.setShortImg(R.drawable.ic_star_color); ss.setIsShorted("Shortlisted");
+                                }else{
+                                    ss.setShortImg(R.drawable.ic_star_white); ss.setIsShorted("Shortlist");
+                                }
+
+                                if(c.getString("interest").equalsIgnoreCase("yes")){  ss.setInterestImg(R.drawable.ic_interest_color); ss.setInterest("Cancel Interest");ss.setCandistatus("Cancel Candidate");
+                                }else{  ss.setInterestImg(R.drawable.ic_interest); ss.setInterest("Send Interest");ss.setCandistatus("Send Candidate");}
+
+                                if(c.getString("admin").equalsIgnoreCase("yes")){  ss.setInterestImg(R.drawable.ic_interest_color); ss.setInterest("Cancel Interest");ss.setAdminstatus("Cancel Admin");
+                                }else{  ss.setInterestImg(R.drawable.ic_interest); ss.setInterest("Send Interest");ss.setAdminstatus("Send Admin");}
+
+                                // the block flag holds the visibility used for the card's action buttons
+                                if(c.getString("block").equalsIgnoreCase("yes")){   ss.setBlockimg(R.drawable.ic_block_black); ss.setBlockNM("Unblock");ss.setISBlock(View.INVISIBLE);}
+                                else{  ss.setBlockimg(R.drawable.ic_block__white);  ss.setBlockNM("Block");ss.setISBlock(View.VISIBLE);}
+
+                                result.add(ss);
+                            }
+
+                            recyclerView.setAdapter(new CardAdapter(result));
+                            if(result.size()==0){  rootView.findViewById(R.id.sortnodata).setVisibility(View.VISIBLE);  }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        }
+        ) {
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("type", SaveSharedPreference.getUserGender(getActivity()));
+                params.put("id", SaveSharedPreference.getUserId(getActivity()));
+                return params;
+            }
+
+        };
+
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(stringRequest);
+    }
+
+    public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
+        List<GestSetMethod> list = new ArrayList<>();
+
+        public CardAdapter(List<GestSetMethod> list) {
+            this.list = list;
+        }
+
+        @Override
+        public int getItemCount() {
+            return list.size();
+        }
+
+        public GestSetMethod getItem(int i) {
+            return list.get(i);
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.detailscard_view, parent, false);
+            return new ViewHolder(itemView);
+        }
+
+        @Override
+        public void onBindViewHolder(final ViewHolder holder, final int position) {
+            final GestSetMethod data = list.get(position);
+            holder.nm.setText(data.getName());
+            holder.age.setText(data.getAge());
+            holder.caste.setText(data.getCaste());
+            holder.lang.setText(data.getMotherTongue());
+            holder.edu.setText(data.getHieEdu());
+            holder.status.setText(data.getStatus());
+
+            holder.city.setText(data.getCity());
+            holder.rel.setText(data.getReligion());
+            holder.income.setText(data.getIncome());
+            holder.join.setText("You shortlisted at "+data.getJoinDate());
+            holder.lastvisit.setText("Last Online "+data.getLastView());
+
+            holder.imgshort.setImageResource(data.getShortImg());
+            holder.isshort.setText(data.getIsShorted());
+
+            holder.ttint.setText(data.getInterest());
+
+            holder.btblock.setText(data.getBlockNM());
+            holder.blockimg.setImageResource(data.getBlockimg());
+
+
+            holder.btcall.setVisibility(data.getISBlock());
+            holder.btinterest.setVisibility(data.getISBlock());
+            holder.btshort.setVisibility(data.getISBlock());
+
+            holder.imgint.setImageResource(data.getInterestImg());
+
+
+            String path = data.getProfilePic();
+            Picasso.with(getActivity())
+                    .load(path)
+                    .placeholder(R.drawable.imgplace)
+                    .into(holder.cardimage);
+
+            holder.btinterest.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    if (SaveSharedPreference.getReGType(getActivity()).equalsIgnoreCase("Madhyastha")) {
+
+                        final CharSequence[] items = {data.getAdminstatus(), data.getCandistatus()};
+                        final ArrayList<String> seletedItems=new ArrayList<>();
+
+                        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                                .setTitle( "Send Interest")
+                                .setMultiChoiceItems(items, null,
+                                        new DialogInterface.OnMultiChoiceClickListener() {
+                                            public void onClick(DialogInterface dialog,
+                                                                int indexSelected, boolean isChecked) {
+                                                if (isChecked) {
+                                                    seletedItems.add(items[indexSelected].toString());
+                                                }
+                                                else if (seletedItems.contains(items[indexSelected].toString())) {
+                                                    seletedItems.remove(items[indexSelected].toString());
+                                                }
+
+                                            }
+                                        })
+                                .setPositiveButton("Close", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        dialog.dismiss();
+                                    }
+                                }).setNegativeButton("Submit", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        for(int i=0;i<seletedItems.size();++i) {
+
+                                            String s=  seletedItems.get(i).toString();
+
+                                            if(s=="Send Admin"){
+                                                SubmitInterest.SendAdmin(uid,data.getId(),getActivity());
+                                                holder.ttint.setText("Cancel Interest");
+                                                holder.imgint.setImageResource(R.drawable.ic_interest_color);
+                                                data.setAdminstatus("Cancel Admin");
+                                            }else if(s=="Send Candidate"){
+                                                SubmitInterest.Send(uid,data.getId(),getActivity());
+                                                holder.ttint.setText("Cancel Interest");
+                                                holder.imgint.setImageResource(R.drawable.ic_interest_color);
+                                                data.setCandistatus("Cancel Candidate");
+                                            }
+
+
+                                            if(s=="Cancel Admin"){
+                                                SubmitInterest.SendAdmin(uid,data.getId(),getActivity());
+                                                holder.ttint.setText("Send Interest");
+                                                holder.imgint.setImageResource(R.drawable.ic_interest);
+                                                data.setAdminstatus("Send Admin");
+                                            }else if(s=="Cancel Candidate"){
+                                                SubmitInterest.Send(uid,data.getId(),getActivity());
+                                                holder.imgint.setImageResource(R.drawable.ic_interest);
+                                                holder.ttint.setText("Send Interest");
+                                                data.setCandistatus("Send Candidate");
+                                            }
+
+
+                                        }
+                                        if(seletedItems.size()==0){
+                                            Toast.makeText(getActivity(),"Select option !",Toast.LENGTH_SHORT).show();
+                                        }
+
+                                    }
+                                }).create();
+                        dialog.show();
+                    } else {
+
+                        if(holder.ttint.getText().toString().equalsIgnoreCase("Send Interest")) {
+                            SubmitInterest.Send(uid, data.getId(), getActivity());
+                            holder.imgint.setImageResource(R.drawable.ic_interest_color);
+                            holder.ttint.setText("Cancel Interest");
+                        }else{
+                            SubmitInterest.Send(uid, data.getId(), getActivity());
+                            holder.imgint.setImageResource(R.drawable.ic_interest);
+                            holder.ttint.setText("Send Interest");
+                        }
+                    }
+                }
+            });
+
+
+            holder.btshort.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    if(holder.isshort.getText().toString().equalsIgnoreCase("Shortlist")) {
+
+                        AddSort.Send(uid,data.getId(),getActivity());
+                        holder.imgshort.setImageResource(R.drawable.ic_star_color);
+                        holder.isshort.setText("Shortlisted");
+
+                    }else{
+
+                        AddSort.Send(uid,data.getId(),getActivity());
+                        holder.imgshort.setImageResource(R.drawable.ic_star_white);
+                        holder.isshort.setText("Shortlist");
+                    }
+                }
+            });
+
+
+            holder.btblock.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    if(holder.btblock.getText().toString().equalsIgnoreCase("Block")) {
+
+                        BlockID.block(uid,data.getId(),getActivity());
+                        holder.blockimg.setImageResource(R.drawable.ic_block_black);
+                        holder.btblock.setText("Unblock");
+                        holder.btshort.setVisibility(View.INVISIBLE);
+                        holder.btcall.setVisibility(View.INVISIBLE);
+                        holder.btinterest.setVisibility(View.INVISIBLE);
+
+                    }else{
+                        BlockID.block(uid,data.getId(),getActivity());
+                        holder.blockimg.setImageResource(R.drawable.ic_block__white);
+                        holder.btblock.setText("Block");
+                        holder.btinterest.setVisibility(View.VISIBLE);
+                        holder.btshort.setVisibility(View.VISIBLE);
+                        holder.btcall.setVisibility(View.VISIBLE);
+
+                    }
+                }
+            });
+
+            holder.btcall.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String contactmo=data.getContactNumber();
+
+                    if(SaveSharedPreference.getReGType(getActivity()).equalsIgnoreCase("free")) {
+
+                        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                        // set dialog message
+
+                        alertDialogBuilder.setMessage("Only paid Members can access contact details.\n\n Upgrade paid membership");
+                        alertDialogBuilder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface arg0, int arg1) {
+                                arg0.dismiss();
+                            }
+                        });
+                        // set negative button
+                        alertDialogBuilder.setNegativeButton("Upgrade", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                Intent intent = new Intent(getActivity(), MemberPlan.class);
+                                startActivity(intent);
+                                dialog.dismiss();
+                            }
+                        });
+                        android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
+                        // show alert
+                        alertDialog.show();
+
+                    }else{
+
+                        if(contactmo.isEmpty()){
+                            Toast.makeText(getActivity(),"Contact Number Not Available !",Toast.LENGTH_SHORT).show();
+                        }else{
+                            try {
+                                Intent intent = new Intent(Intent.ACTION_DIAL);
+                                intent.setData(Uri.parse("tel:" + contactmo));
+                                startActivity(intent);
+                            }  catch (Exception ee) {
+
+                            }
+
+                        }
+                    }
+                }
+            });
+
+
+            holder.card.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    Intent intent = new Intent(getActivity(), DetailsView.class);
+                    intent.putExtra("id", data.getProfileID());
+                    intent.putExtra("cid", data.getId());
+                    intent.putExtra("img", data.getProfilePic());
+                    startActivity(intent);
+
+                }
+            });
+
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            GestSetMethod SetGetMethod;
+            ImageView cardimage;
+            CardView card;
+            TextView nm,join,age,caste,lang,city,rel,income,edu,status,lastvisit,ttint,btblock,isshort;
+            LinearLayout btcall, btinterest,btshort,btignor;
+            ImageView imgshort,imgint,blockimg;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+
+
+                cardimage = (ImageView) itemView.findViewById(R.id.mimg);
+                card = (CardView) itemView.findViewById(R.id.mcard_view);
+                nm = (TextView) itemView.findViewById(R.id.mnm);
+                join= (TextView) itemView.findViewById(R.id.mjoindt);
+                age = (TextView) itemView.findViewById(R.id.mage);
+                caste = (TextView) itemView.findViewById(R.id.mcast);
+                lang = (TextView) itemView.findViewById(R.id.mlang);
+
+                city = (TextView) itemView.findViewById(R.id.mcity);
+                rel= (TextView) itemView.findViewById(R.id.mreli);
+                income = (TextView) itemView.findViewById(R.id.mincome);
+                edu = (TextView) itemView.findViewById(R.id.medu);
+                status = (TextView) itemView.findViewById(R.id.mstatus);
+                lastvisit = (TextView) itemView.findViewById(R.id.mlastvisit);
+
+                btcall = (LinearLayout) itemView.findViewById(R.id.mcontact);
+                btinterest = (LinearLayout) itemView.findViewById(R.id.msendinterest);
+                btshort = (LinearLayout) itemView.findViewById(R.id.msort);
+                btignor = (LinearLayout) itemView.findViewById(R.id.mignor);
+
+                imgshort=(ImageView)itemView.findViewById(R.id.imgshort);
+                isshort=(TextView)itemView.findViewById(R.id.txtsortnm);
+
+                imgint=(ImageView)itemView.findViewById(R.id.intimg);
+                ttint=(TextView)itemView.findViewById(R.id.mtxtsendint);
+
+                blockimg=(ImageView)itemView.findViewById(R.id.mblockimg);
+                btblock=(TextView)itemView.findViewById(R.id.mblocknm);
+            }
+        }
+
+    }
+
+}
