@@ -140,10 +140,9 @@ public class Blocklist extends Fragment {
                                     ss.setInterest("Send Interest");
                                     ss.setCandistatus("Send Candidate");
                                 }
-                                // The admin check runs after the interest check and sets the same
-                                // interest image and label, so "admin" alone decides what the
-                                // interest button shows; "interest" only decides the candidate
-                                // status.
+                                // For Madhyastha members the admin interest decides what the
+                                // interest button shows, as on the other lists.
+                                if (SaveSharedPreference.getReGType(getActivity()).equalsIgnoreCase("Madhyastha")) {
                                 if (c.getString("admin").equalsIgnoreCase("yes")) {
                                     ss.setInterestImg(R.drawable.ic_interest_color);
                                     ss.setInterest("Cancel Interest");
@@ -152,6 +151,7 @@ public class Blocklist extends Fragment {
                                     ss.setInterestImg(R.drawable.ic_interest);
                                     ss.setInterest("Send Interest");
                                     ss.setAdminstatus("Send Admin");
+                                }
                                 }
                                 if (c.getString("block").equalsIgnoreCase("yes")) {
                                     ss.setBlockimg(R.drawable.ic_block_black);
@@ -253,9 +253,7 @@ public class Blocklist extends Fragment {
             holder.city.setText(data.getCity());
             holder.rel.setText(data.getReligion());
             holder.income.setText(data.getIncome());
-            // The join date is shown with "You shortlisted at", the same wording as the shortlist
-            // screen.
-            holder.join.setText("You shortlisted at " + data.getJoinDate());
+            holder.join.setText("You blocked at " + data.getJoinDate());
             holder.lastvisit.setText("Last Online " + data.getLastView());
             holder.imgshort.setImageResource(data.getShortImg());
             holder.isshort.setText(data.getIsShorted());

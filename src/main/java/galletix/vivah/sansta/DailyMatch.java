@@ -42,7 +42,7 @@ import galletix.vivah.sansta.dbfiles.SubmitInterest;
 public class DailyMatch extends AppCompatActivity {
     RecyclerView recyclerView;
     CardAdapter adapter;
-    List<SetGetMethod> setGetMethods;
+    List<GestSetMethod> setGetMethods;
     String url = "https://www.matchapp.example/MobileApp/getAlldailymatch.php";
     String uid="";
     @Override

@@ -94,7 +94,7 @@ public class DetailsView extends AppCompatActivity {
     NestedScrollView nscroll;
     RecyclerView recentlist;
     RecyclerView recyclerView;
-    List<SetGetMethod> setGetMethods;
+    List<GestSetMethod> setGetMethods;
     TextView subcaste;
     TextView tabt;
     TextView tcaste;

@@ -43,7 +43,7 @@ public class JustJoin extends AppCompatActivity {
 
     String uid = "";
     RecyclerView recyclerView;
-    List<SetGetMethod> setGetMethods;
+    List<GestSetMethod> setGetMethods;
     CardAdapter adapter;
 
     String url = "https://www.sample-host.example/MobileApp/getrecentlyjoin.php";

@@ -47,7 +47,7 @@ public class MyMatches extends AppCompatActivity {
     LinearLayoutManager mLayoutManager;
     LinearLayout loadprogress;
     public Handler mhandler;
-    List<SetGetMethod> setGetMethods;
+    List<GestSetMethod> setGetMethods;
     RecyclerView recyclerView;
     String uid = "";
 

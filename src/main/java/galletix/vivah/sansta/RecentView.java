@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class RecentView extends AppCompatActivity {
     RecyclerView recyclerView;
-    List<SetGetMethod> setGetMethods;
+    List<GestSetMethod> setGetMethods;
     String url_recent = "https://www.matchportal.example/MobileApp/getrecentview.php";
     String uid = "";
 
@@ -201,9 +201,7 @@ public class RecentView extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
             final GestSetMethod data = list.get(position);
-            // The title is always the profile id here, so the free-account name rule from loading
-            // has no visible effect on this screen.
-            holder.title.setText(data.getProfileID());
+            holder.title.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());
             holder.lang.setText(data.getMotherTongue());

@@ -187,8 +187,7 @@ public class RecivedInterest extends Fragment {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             final GestSetMethod data = list.get(position);
-            // Unlike RecentView, the title shows the name, which for free accounts holds the
-            // profile id.
+            // The title shows the name, which for free accounts holds the profile id.
             holder.title.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());

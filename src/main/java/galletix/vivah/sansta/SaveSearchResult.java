@@ -40,7 +40,7 @@ import galletix.vivah.sansta.dbfiles.SubmitInterest;
 
 public class SaveSearchResult extends AppCompatActivity {
     RecyclerView recyclerView;
-    List<SetGetMethod> setGetMethods;
+    List<GestSetMethod> setGetMethods;
     String url="https://www.app-backend.example/MobileApp/ShowSearchSaved.php";
     String id="";
 

@@ -72,6 +72,7 @@ public class SearchFilter extends AppCompatActivity {
         spminhie=(Spinner)findViewById(R.id.srspminhie);
         spmaxhie=(Spinner)findViewById(R.id.srspmaxhe);
         spstatus=(Spinner)findViewById(R.id.srspstatus);
+        loaddataList();
 
 
         edcaste.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ import galletix.vivah.sansta.dbfiles.SubmitInterest;
 
 public class SearchProfileResult extends AppCompatActivity {
     String uid="";
-    List<SetGetMethod> setGetMethods;
+    List<GestSetMethod> setGetMethods;
     //the recyclerview
     RecyclerView recyclerView;
     CardAdapter adapter;

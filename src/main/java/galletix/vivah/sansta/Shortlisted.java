@@ -115,8 +115,10 @@ public class Shortlisted extends Fragment {
                                 if(c.getString("interest").equalsIgnoreCase("yes")){  ss.setInterestImg(R.drawable.ic_interest_color); ss.setInterest("Cancel Interest");ss.setCandistatus("Cancel Candidate");
                                 }else{  ss.setInterestImg(R.drawable.ic_interest); ss.setInterest("Send Interest");ss.setCandistatus("Send Candidate");}
 
+                                if(SaveSharedPreference.getReGType(getActivity()).equalsIgnoreCase("Madhyastha")){
                                 if(c.getString("admin").equalsIgnoreCase("yes")){  ss.setInterestImg(R.drawable.ic_interest_color); ss.setInterest("Cancel Interest");ss.setAdminstatus("Cancel Admin");
                                 }else{  ss.setInterestImg(R.drawable.ic_interest); ss.setInterest("Send Interest");ss.setAdminstatus("Send Admin");}
+                                }
 
                                 // the block flag holds the visibility used for the card's action buttons
                                 if(c.getString("block").equalsIgnoreCase("yes")){   ss.setBlockimg(R.drawable.ic_block_black); ss.setBlockNM("Unblock");ss.setISBlock(View.INVISIBLE);}

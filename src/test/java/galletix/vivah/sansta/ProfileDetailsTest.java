@@ -1,0 +1,48 @@
+package galletix.vivah.sansta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+/** The full profile: its parts from the backend, and the view it records. */
+public class ProfileDetailsTest extends AppTest {
+
+    @Test
+    public void profileFillsItsPartsAndRecordsTheView() throws Exception {
+        signIn("101", "Special Membership");
+        RecyclerView daily = follow(launch("Daily Recommendations")).findViewById(R.id.dailylist);
+        card(daily, 0).findViewById(R.id.mcard_view).performClick();
+        DetailsView details = (DetailsView) follow((Activity) daily.getContext());
+        waitFor(() -> text(details, R.id.dviewttmatch).length() > 0 && details.recyclerView.getAdapter() != null);
+
+        assertEquals("Pooja Patil", text(details, R.id.dviewnm));
+        assertEquals("Hindu : Brahmin", text(details, R.id.dviewcaste));
+        assertEquals("Traditional,Joint Family,Middle Class", text(details, R.id.dviewfback));
+        assertEquals("Pune,India", text(details, R.id.dviewfoutof));
+        assertEquals("24 to 36", text(details, R.id.dviewmage));
+        assertEquals("Dietary - Vegetarian,Smoking Habits - No,Drinking Habits - No", text(details, R.id.dviewlhabit));
+        assertEquals("7 of 8 Matching", text(details, R.id.dviewttmatch));
+        assertEquals(View.GONE, details.findViewById(R.id.laylookingfor).getVisibility());
+        assertEquals(16, entries(details.recyclerView).size());
+        assertFalse(ids(details.recyclerView).contains("121"));
+
+        RecyclerView recent = follow(launch("Recent View")).findViewById(R.id.recentlist);
+        assertEquals("121", ids(recent).get(0));
+        assertEquals("Pooja Patil", ((TextView) card(recent, 0).findViewById(R.id.cardtitle1)).getText());
+        signIn("121", "Special Membership");
+        RecyclerView visitors = follow(launch("Profile Visitors")).findViewById(R.id.visitorlist);
+        assertEquals("101", ids(visitors).get(0));
+        assertTrue(((TextView) card(visitors, 0).findViewById(R.id.mjoindt)).getText().toString().startsWith("Visited at "));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

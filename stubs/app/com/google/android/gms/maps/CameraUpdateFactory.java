@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Maps (a renderer, which is not rebuilt here): only what Contactus calls. The map
+ * keeps the markers and the camera it is given and draws nothing but a plain placeholder.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLng(LatLng latLng) {
+        return new CameraUpdate(latLng, null);
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(null, zoom);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Maps (a renderer, which is not rebuilt here): only what Contactus calls. The map
+ * keeps the markers and the camera it is given and draws nothing but a plain placeholder.
+ */
+package com.google.android.gms.maps;
+
+public class UiSettings {
+    private boolean zoomControls;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControls = enabled;
+    }
+}
