@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import galletix.vivah.sansta.utility.WebViewActivity;
 
@@ -19,7 +22,7 @@ public class MemberPlanTest extends AppTest {
     public void unpaidPaymentShowsItsMessage() throws Exception {
         signIn("101", "free");
         Activity plan = pay();
-        assertEquals("Payment Message", title(plan));
+        assertEquals("Payment Message", title());
         assertEquals("Free", backend.member("101").get("plan"));
     }
 
@@ -29,7 +32,7 @@ public class MemberPlanTest extends AppTest {
         WebViewActivity.setPaid(true);
         Activity plan = pay();
         waitFor(() -> "Special Membership".equals(backend.member("101").get("plan")));
-        waitFor(() -> "Message".equals(title(plan)));
+        waitFor(() -> "Message".equals(title()));
         TextView message = latestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("Membership Plan Upgraded To Special Membership"));
     }
@@ -45,8 +48,10 @@ public class MemberPlanTest extends AppTest {
         return plan;
     }
 
-    static String title(Activity plan) {
-        TextView title = latestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
-        return title == null ? "" : title.getText().toString();
+    /** The title of the dialog on top, once it is an alert (the upgrade shows a progress dialog first). */
+    static String title() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        return dialog instanceof AlertDialog && title != null ? title.getText().toString() : "";
     }
 }
