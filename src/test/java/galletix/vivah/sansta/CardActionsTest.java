@@ -84,6 +84,7 @@ public class CardActionsTest extends AppTest {
         MainActivity main = launch("Blocked");
         RecyclerView blocked = main.findViewById(R.id.sortlist);
         assertEquals("Unblock", ((TextView) card(blocked, 0).findViewById(R.id.mblocknm)).getText());
+        assertTrue(((TextView) card(blocked, 0).findViewById(R.id.mjoindt)).getText().toString().startsWith("You blocked at "));
         card(blocked, 0).findViewById(R.id.mblocknm).performClick();
         waitFor(() -> blocked.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.sortnodata).getVisibility());

@@ -2,6 +2,7 @@ package galletix.vivah.sansta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The full profile: its parts from the backend, and the view it records. */
 public class ProfileDetailsTest extends AppTest {
@@ -32,6 +34,8 @@ public class ProfileDetailsTest extends AppTest {
         assertEquals(View.GONE, details.findViewById(R.id.laylookingfor).getVisibility());
         assertEquals(16, entries(details.recyclerView).size());
         assertFalse(ids(details.recyclerView).contains("121"));
+        details.findViewById(R.id.dviewkimg).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.imgzoomcand));
 
         RecyclerView recent = follow(launch("Recent View")).findViewById(R.id.recentlist);
         assertEquals("121", ids(recent).get(0));
