@@ -41,12 +41,12 @@ public abstract class AppTest {
         WebViewActivity.setPaid(false);
     }
 
-    /** Signs a member of the data file in, as the sign-in screen would. */
-    protected void signIn(String id, String plan) {
+    /** Signs a member of the data file in, with the gender and plan it has there, as the sign-in screen would. */
+    protected void signIn(String id) {
         Context ctx = RuntimeEnvironment.getApplication();
         SaveSharedPreference.setUserId(ctx, id);
         SaveSharedPreference.setUserGender(ctx, backend.member(id).get("gender"));
-        SaveSharedPreference.setReGType(ctx, plan);
+        SaveSharedPreference.setReGType(ctx, backend.member(id).get("plan"));
     }
 
     /** Lets the main looper run, and the backend answer, until the condition holds (10 s at most). */

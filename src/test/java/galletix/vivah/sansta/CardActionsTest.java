@@ -21,7 +21,7 @@ public class CardActionsTest extends AppTest {
 
     @Test
     public void freeMemberSeesProfileIdsAndIsAskedToUpgradeOnContact() throws Exception {
-        signIn("101", "free");
+        signIn("102");
         RecyclerView list = follow(launch("Daily Recommendations")).findViewById(R.id.dailylist);
         assertEquals("VS121", entries(list).get(0).getName());
         card(list, 0).findViewById(R.id.mcontact).performClick();
@@ -31,7 +31,7 @@ public class CardActionsTest extends AppTest {
 
     @Test
     public void paidMemberContactOpensTheDialer() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         Activity screen = follow(launch("Daily Recommendations"));
         RecyclerView list = screen.findViewById(R.id.dailylist);
         assertEquals("Pooja Patil", entries(list).get(0).getName());
@@ -43,7 +43,7 @@ public class CardActionsTest extends AppTest {
 
     @Test
     public void madhyasthaMemberChoosesAdminOrCandidateInterest() throws Exception {
-        signIn("101", "Madhyastha");
+        signIn("103");
         RecyclerView list = follow(launch("Daily Recommendations")).findViewById(R.id.dailylist);
         card(list, 0).findViewById(R.id.msendinterest).performClick();
         AlertDialog dialog = latestDialog();
@@ -52,13 +52,13 @@ public class CardActionsTest extends AppTest {
         assertEquals("Send Candidate", choices.getAdapter().getItem(1).toString());
         shadowOf(choices).performItemClick(0);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitForBackend("\"admin\":\"yes\"", "getdetailview", "id", "VS121", "uid", "101");
+        waitForBackend("\"admin\":\"yes\"", "getdetailview", "id", "VS121", "uid", "103");
         assertEquals("Cancel Interest", ((TextView) card(list, 0).findViewById(R.id.mtxtsendint)).getText());
     }
 
     @Test
     public void shortlistBlockAndInterestShowOnTheirScreens() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         RecyclerView list = follow(launch("Daily Recommendations")).findViewById(R.id.dailylist);
         card(list, 0).findViewById(R.id.msort).performClick();
         card(list, 0).findViewById(R.id.msendinterest).performClick();
@@ -79,7 +79,7 @@ public class CardActionsTest extends AppTest {
 
     @Test
     public void unblockDropsTheMemberFromBlocked() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         backend.page("blockid", "id", "101", "cid", "122");
         MainActivity main = launch("Blocked");
         RecyclerView blocked = main.findViewById(R.id.sortlist);
@@ -93,7 +93,7 @@ public class CardActionsTest extends AppTest {
     @Test
     public void answeredInterestShowsAsAcceptedToTheSender() throws Exception {
         backend.page("sendinterest", "id", "101", "cid", "121");
-        signIn("121", "Special Membership");
+        signIn("121");
         RecyclerView received = tab(follow(launch("Interests")), RecivedInterest.class).recyclerView;
         TextView action = card(received, 0).findViewById(R.id.txtsendinterest1);
         assertEquals("Action", action.getText());
@@ -101,7 +101,7 @@ public class CardActionsTest extends AppTest {
         shadowOf(latestDialog().getListView()).performItemClick(0);
         waitForBackend("Accepted", "getSentInterest", "type", "Male", "uid", "101");
 
-        signIn("101", "Special Membership");
+        signIn("101");
         RecyclerView sent = tab(follow(launch("Interests")), SendInterest.class).recyclerView;
         assertEquals("121", ids(sent).get(0));
         assertEquals("Accepted", entries(sent).get(0).getInterest());

@@ -17,7 +17,7 @@ public class EditProfileTest extends AppTest {
 
     @Test
     public void lifestyleIsSavedAndReadBack() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         Activity edit = follow(launch("Edit LifeStyle"));
         EditText hobbies = edit.findViewById(R.id.ledhoby);
         waitFor(() -> hobbies.getText().toString().equals("Reading"));
@@ -38,7 +38,7 @@ public class EditProfileTest extends AppTest {
 
     @Test
     public void basicDetailsAreSavedAndReadBack() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         Activity basic = follow(launch("Basic Details"));
         Spinner maxAge = basic.findViewById(R.id.lookspmaxage);
         waitFor(() -> "33".equals(maxAge.getSelectedItem()));
@@ -58,7 +58,7 @@ public class EditProfileTest extends AppTest {
 
     @Test
     public void aboutMyPartnerIsSaved() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         Activity about = follow(launch("About My Partner"));
         ((EditText) about.findViewById(R.id.lookedpabt)).setText("Kind and cheerful");
         about.findViewById(R.id.btlookupabt).performClick();

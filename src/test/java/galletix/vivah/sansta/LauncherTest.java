@@ -16,7 +16,7 @@ public class LauncherTest extends AppTest {
 
     @Test
     public void opensEveryScreen() throws Exception {
-        signIn("101", "free");
+        signIn("102");
         MainActivity main = open(MainActivity.class);
         ListView list = main.list;
         for (int i = 0; i < list.getCount(); i++) {

@@ -15,7 +15,7 @@ public class MatchListsTest extends AppTest {
 
     @Test
     public void newMembersAreTheOtherGenderNewestFirst() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         RecyclerView list = follow(launch("New Members")).findViewById(R.id.justjoinlist);
         assertEquals(Arrays.asList("137", "139", "128", "132", "129", "130", "123", "126", "134", "131", "122",
                 "136", "138", "125", "135", "140", "124", "121", "127", "133"), ids(list));
@@ -24,7 +24,7 @@ public class MatchListsTest extends AppTest {
 
     @Test
     public void dailyRecommendationsFitThePartnerPreferences() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         RecyclerView list = follow(launch("Daily Recommendations")).findViewById(R.id.dailylist);
         List<String> ids = ids(list);
         assertEquals(17, ids.size());
@@ -35,7 +35,7 @@ public class MatchListsTest extends AppTest {
 
     @Test
     public void myMatchesLoadTheNextPageAtTheEnd() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         RecyclerView list = follow(launch("My Matches")).findViewById(R.id.justjoinlist);
         assertEquals(15, entries(list).size());
         card(list, 14);

@@ -20,18 +20,18 @@ public class MemberPlanTest extends AppTest {
 
     @Test
     public void unpaidPaymentShowsItsMessage() throws Exception {
-        signIn("101", "free");
+        signIn("102");
         Activity plan = pay();
         assertEquals("Payment Message", title());
-        assertEquals("Free", backend.member("101").get("plan"));
+        assertEquals("Free", backend.member("102").get("plan"));
     }
 
     @Test
     public void paidPaymentUpgradesThePlan() throws Exception {
-        signIn("101", "free");
+        signIn("102");
         WebViewActivity.setPaid(true);
         Activity plan = pay();
-        waitFor(() -> "Special Membership".equals(backend.member("101").get("plan")));
+        waitFor(() -> "Special Membership".equals(backend.member("102").get("plan")));
         waitFor(() -> "Message".equals(title()));
         TextView message = latestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("Membership Plan Upgraded To Special Membership"));

@@ -16,7 +16,7 @@ public class NotificationTest extends AppTest {
         backend.page("sendinterest", "id", "121", "cid", "101");
         backend.page("sendinterest", "id", "122", "cid", "101");
         backend.page("updateinterest", "id", "101", "cid", "122", "status", "Not Interested");
-        signIn("101", "Special Membership");
+        signIn("101");
         Activity notification = follow(launch("Notification"));
         TextView joined = notification.findViewById(R.id.rjcount);
         waitFor(() -> joined.getText().length() > 0);

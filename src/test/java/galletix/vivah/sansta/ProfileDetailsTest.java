@@ -18,7 +18,7 @@ public class ProfileDetailsTest extends AppTest {
 
     @Test
     public void profileFillsItsPartsAndRecordsTheView() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         RecyclerView daily = follow(launch("Daily Recommendations")).findViewById(R.id.dailylist);
         card(daily, 0).findViewById(R.id.mcard_view).performClick();
         DetailsView details = (DetailsView) follow((Activity) daily.getContext());
@@ -40,7 +40,7 @@ public class ProfileDetailsTest extends AppTest {
         RecyclerView recent = follow(launch("Recent View")).findViewById(R.id.recentlist);
         assertEquals("121", ids(recent).get(0));
         assertEquals("Pooja Patil", ((TextView) card(recent, 0).findViewById(R.id.cardtitle1)).getText());
-        signIn("121", "Special Membership");
+        signIn("121");
         RecyclerView visitors = follow(launch("Profile Visitors")).findViewById(R.id.visitorlist);
         assertEquals("101", ids(visitors).get(0));
         assertTrue(((TextView) card(visitors, 0).findViewById(R.id.mjoindt)).getText().toString().startsWith("Visited at "));

@@ -20,7 +20,7 @@ public class SaveSearchTest extends AppTest {
 
     @Test
     public void savedSearchFillsRegularSearchAndListsItsMembers() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         Activity filter = follow(launch("Regular Search"));
         waitFor(() -> getCaste.list.contains("Brahmin"));
         SearchTest.pick(filter, R.id.sredcaste, "Brahmin");

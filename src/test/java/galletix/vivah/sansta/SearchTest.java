@@ -22,7 +22,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void regularSearchFindsTheMembersPassingItsFields() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         Activity filter = follow(launch("Regular Search"));
         waitFor(() -> getCaste.list.size() == 4 && getDegree.Uglist.size() == 5 && getDegree.Pglist.size() == 6);
         pick(filter, R.id.sredcaste, "Brahmin");
@@ -39,7 +39,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void quickSearchFindsTheProfileId() throws Exception {
-        signIn("101", "Special Membership");
+        signIn("101");
         Activity search = follow(launch("Quick Search"));
         search.findViewById(R.id.btsearchbyid).performClick();
         assertEquals("Enter Profile Id", ShadowToast.getTextOfLatestToast());
