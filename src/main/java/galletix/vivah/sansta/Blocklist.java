@@ -42,6 +42,7 @@ import galletix.vivah.sansta.dbfiles.SubmitInterest;
  * with per-card shortlist, interest, block and contact actions.
  */
 public class Blocklist extends Fragment {
+    RequestQueue requestQueue;
     RecyclerView recyclerView;
     View rootView;
     String url = "https://www.matchmaker-app.example/MobileApp/getBlocklist.php";
@@ -66,6 +67,12 @@ public class Blocklist extends Fragment {
      * Posts the user's gender and ID and rebuilds the whole adapter from the "sort" array; a
      * progress dialog covers the request and is dismissed on both success and error.
      */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     public void loaddataList() {
 
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
@@ -82,6 +89,7 @@ public class Blocklist extends Fragment {
                         // The dialog is dismissed before parsing, so a JSON error leaves no dialog
                         // open and the list stays as it was.
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         JSONObject j = null;
                         try {
                             //Parsing the fetched Json String to JSON Object
@@ -201,16 +209,15 @@ public class Blocklist extends Fragment {
                 return params;
             }
         };
-        // A new request queue is made on every load, including each reload after an unblock.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One request queue serves every load, including each reload after an unblock.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
 
     }
 
     /**
-     * Adapter over a list built once per load; the card buttons change the views directly and
-     * never write back to the list, so a recycled or rebound card shows the state from the last
-     * load.
+     * Adapter over a list built once per load; the card buttons change the views and their entry
+     * alike, so a recycled or rebound card shows the state last set.
      */
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
@@ -283,10 +290,14 @@ public class Blocklist extends Fragment {
                         SubmitInterest.Send(uid, data.getId(), getActivity());
                         holder.imgint.setImageResource(R.drawable.ic_interest_color);
                         holder.ttint.setText("Cancel Interest");
+                        data.setInterest("Cancel Interest");
+                        data.setInterestImg(R.drawable.ic_interest_color);
                     } else {
                         SubmitInterest.Send(uid, data.getId(), getActivity());
                         holder.imgint.setImageResource(R.drawable.ic_interest);
                         holder.ttint.setText("Send Interest");
+                        data.setInterest("Send Interest");
+                        data.setInterestImg(R.drawable.ic_interest);
                     }
                 }
             });
@@ -299,10 +310,14 @@ public class Blocklist extends Fragment {
                         AddSort.Send(uid, data.getId(), getActivity());
                         holder.imgshort.setImageResource(R.drawable.ic_star_color);
                         holder.isshort.setText("Shortlisted");
+                        data.setIsShorted("Shortlisted");
+                        data.setShortImg(R.drawable.ic_star_color);
                     } else {
                         AddSort.Send(uid, data.getId(), getActivity());
                         holder.imgshort.setImageResource(R.drawable.ic_star_white);
                         holder.isshort.setText("Shortlist");
+                        data.setIsShorted("Shortlist");
+                        data.setShortImg(R.drawable.ic_star_white);
                     }
                 }
             });
@@ -315,6 +330,9 @@ public class Blocklist extends Fragment {
                         BlockID.block(uid, data.getId(), getActivity());
                         holder.blockimg.setImageResource(R.drawable.ic_block_black);
                         holder.btblock.setText("Unblock");
+                        data.setBlockNM("Unblock");
+                        data.setBlockimg(R.drawable.ic_block_black);
+                        data.setISBlock(View.INVISIBLE);
                         holder.btshort.setVisibility(View.INVISIBLE);
                         holder.btcall.setVisibility(View.INVISIBLE);
                         holder.btinterest.setVisibility(View.INVISIBLE);
@@ -322,6 +340,9 @@ public class Blocklist extends Fragment {
                         BlockID.block(uid, data.getId(), getActivity());
                         holder.blockimg.setImageResource(R.drawable.ic_block__white);
                         holder.btblock.setText("Block");
+                        data.setBlockNM("Block");
+                        data.setBlockimg(R.drawable.ic_block__white);
+                        data.setISBlock(View.VISIBLE);
                         holder.btinterest.setVisibility(View.VISIBLE);
                         holder.btshort.setVisibility(View.VISIBLE);
                         holder.btcall.setVisibility(View.VISIBLE);

@@ -40,6 +40,7 @@ import galletix.vivah.sansta.dbfiles.BlockID;
 import galletix.vivah.sansta.dbfiles.SubmitInterest;
 
 public class DailyMatch extends AppCompatActivity {
+    RequestQueue requestQueue;
     RecyclerView recyclerView;
     CardAdapter adapter;
     List<GestSetMethod> setGetMethods;
@@ -65,6 +66,12 @@ public class DailyMatch extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         loaddataList();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
@@ -188,7 +195,7 @@ public class DailyMatch extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -288,12 +295,16 @@ public class DailyMatch extends AppCompatActivity {
                                             if (s=="Send Admin"){
                                                 SubmitInterest.SendAdmin(uid, data.getId(), DailyMatch.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setAdminstatus("Cancel Admin");
                                             }
                                             else if(s=="Send Candidate"){
                                                 SubmitInterest.Send(uid, data.getId(), DailyMatch.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setCandistatus("Cancel Candidate");
                                             }
@@ -301,6 +312,8 @@ public class DailyMatch extends AppCompatActivity {
                                             if (s=="Cancel Admin"){
                                                 SubmitInterest.SendAdmin(uid, data.getId(), DailyMatch.this);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 data.setAdminstatus("Send Admin");
                                             }
@@ -308,6 +321,8 @@ public class DailyMatch extends AppCompatActivity {
                                                 SubmitInterest.Send(uid, data.getId(), DailyMatch.this);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 data.setCandistatus("Send Candidate");
                                             }
                                         }
@@ -327,12 +342,16 @@ public class DailyMatch extends AppCompatActivity {
                             SubmitInterest.Send(uid, data.getId(),DailyMatch.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest_color);
                             holder.ttint.setText("Cancel Interest");
+                            data.setInterest("Cancel Interest");
+                            data.setInterestImg(R.drawable.ic_interest_color);
 
                         }
                         else {
                             SubmitInterest.Send(uid, data.getId(),DailyMatch.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest);
                             holder.ttint.setText("Send Interest");
+                            data.setInterest("Send Interest");
+                            data.setInterestImg(R.drawable.ic_interest);
 
                         }
                     }
@@ -345,12 +364,16 @@ public class DailyMatch extends AppCompatActivity {
                         AddSort.Send(uid, data.getId(),DailyMatch.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_color);
                         holder.isshort.setText("Shortlisted");
+                        data.setIsShorted("Shortlisted");
+                        data.setShortImg(R.drawable.ic_star_color);
 
                     }
                     else {
                         AddSort.Send(uid, data.getId(),DailyMatch.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_white);
                         holder.isshort.setText("Shortlist");
+                        data.setIsShorted("Shortlist");
+                        data.setShortImg(R.drawable.ic_star_white);
                     }
                 }
             });
@@ -361,6 +384,9 @@ public class DailyMatch extends AppCompatActivity {
                         BlockID.block(uid, data.getId(),DailyMatch.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block_black);
                         holder.btblock.setText("Unblock");
+                        data.setBlockNM("Unblock");
+                        data.setBlockimg(R.drawable.ic_block_black);
+                        data.setISBlock(View.INVISIBLE);
                         holder.btshort.setVisibility(View.INVISIBLE);
                         holder.btcall.setVisibility(View.INVISIBLE);
                         holder.btinterest.setVisibility(View.INVISIBLE);
@@ -369,6 +395,9 @@ public class DailyMatch extends AppCompatActivity {
                         BlockID.block(uid, data.getId(),DailyMatch.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block__white);
                         holder.btblock.setText("Block");
+                        data.setBlockNM("Block");
+                        data.setBlockimg(R.drawable.ic_block__white);
+                        data.setISBlock(View.VISIBLE);
                         holder.btinterest.setVisibility(View.VISIBLE);
                         holder.btshort.setVisibility(View.VISIBLE);
                         holder.btcall.setVisibility(View.VISIBLE);

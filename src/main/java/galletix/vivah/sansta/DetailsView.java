@@ -186,6 +186,7 @@ public class DetailsView extends AppCompatActivity {
     String regtype="";
     String Adminstatus = "";
     String Candistatus = "";
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -196,6 +197,7 @@ public class DetailsView extends AppCompatActivity {
         } catch (Exception e1) {
         }
         regtype=SaveSharedPreference.getReGType(DetailsView.this);
+        requestQueue = Volley.newRequestQueue(this);
 
         layproof=(LinearLayout) findViewById(R.id.layproof);
         if(regtype.equalsIgnoreCase("free"))
@@ -732,7 +734,6 @@ try {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -769,7 +770,6 @@ try {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -827,7 +827,6 @@ try {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -856,7 +855,7 @@ try {
                         String mm = "";
                         double minh = 0.0;
                         double maxh = 0.0;
-                        double rh = 0.0;
+                        double rh = Double.NaN;
                         try {
 
                             String[] ss = tth.split("to");
@@ -882,7 +881,7 @@ try {
                         String ttage = DetailsView.this.txtage.getText().toString();
                         int minage = 0;
                         int maxage = 0;
-                        int rage = 0;
+                        int rage = -1;
                         try {
 
 
@@ -961,7 +960,6 @@ try {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -1002,8 +1000,13 @@ try {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     public boolean onSupportNavigateUp() {
@@ -1043,7 +1046,6 @@ try {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -1110,7 +1112,6 @@ try {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

@@ -36,6 +36,7 @@ import org.json.JSONObject;
  * success.
  */
 public class EditLifestyle extends AppCompatActivity {
+    RequestQueue requestQueue;
 
     EditText eddiet,edsmoke,eddrink,edlang,edfood,edhoby,edinter,edmusic,edbook,eddress,edsport,edmovie;
     EditText edread,edtv,edvac;
@@ -179,6 +180,12 @@ public class EditLifestyle extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
@@ -286,8 +293,8 @@ public class EditLifestyle extends AppCompatActivity {
             }
         };
 
-        // Builds a new Volley queue for each call instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The screen's one Volley queue serves this call and the load.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         pDialog.show();
         requestQueue.add(stringRequest);
 
@@ -387,7 +394,7 @@ public class EditLifestyle extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }

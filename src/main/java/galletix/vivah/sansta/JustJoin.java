@@ -40,6 +40,7 @@ import galletix.vivah.sansta.dbfiles.BlockID;
 import galletix.vivah.sansta.dbfiles.SubmitInterest;
 
 public class JustJoin extends AppCompatActivity {
+    RequestQueue requestQueue;
 
     String uid = "";
     RecyclerView recyclerView;
@@ -65,6 +66,12 @@ public class JustJoin extends AppCompatActivity {
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(true);
         loaddataList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     public boolean onSupportNavigateUp() {
@@ -227,11 +234,15 @@ public class JustJoin extends AppCompatActivity {
                                             if (s == "Send Admin") {
                                                 SubmitInterest.SendAdmin(uid, data.getId(), JustJoin.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setAdminstatus("Cancel Admin");
                                             } else if (s == "Send Candidate") {
                                                 SubmitInterest.Send(uid, data.getId(), JustJoin.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setCandistatus("Cancel Candidate");
                                             }
@@ -239,12 +250,16 @@ public class JustJoin extends AppCompatActivity {
                                             if (s == "Cancel Admin") {
                                                 SubmitInterest.SendAdmin(uid, data.getId(), JustJoin.this);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 data.setAdminstatus("Send Admin");
                                             } else if (s == "Cancel Candidate") {
                                                 SubmitInterest.Send(uid, data.getId(), JustJoin.this);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 data.setCandistatus("Send Candidate");
                                             }
                                         }
@@ -262,10 +277,14 @@ public class JustJoin extends AppCompatActivity {
                             SubmitInterest.Send(uid, data.getId(), JustJoin.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest_color);
                             holder.ttint.setText("Cancel Interest");
+                            data.setInterest("Cancel Interest");
+                            data.setInterestImg(R.drawable.ic_interest_color);
                         } else {
                             SubmitInterest.Send(uid, data.getId(), JustJoin.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest);
                             holder.ttint.setText("Send Interest");
+                            data.setInterest("Send Interest");
+                            data.setInterestImg(R.drawable.ic_interest);
                         }
                     }
                 }
@@ -277,11 +296,15 @@ public class JustJoin extends AppCompatActivity {
                         AddSort.Send(uid, data.getId(), JustJoin.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_color);
                         holder.isshort.setText("Shortlisted");
+                        data.setIsShorted("Shortlisted");
+                        data.setShortImg(R.drawable.ic_star_color);
                     } else {
 
                         AddSort.Send(uid, data.getId(), JustJoin.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_white);
                         holder.isshort.setText("Shortlist");
+                        data.setIsShorted("Shortlist");
+                        data.setShortImg(R.drawable.ic_star_white);
                     }
 
                 }
@@ -293,6 +316,9 @@ public class JustJoin extends AppCompatActivity {
                         BlockID.block(uid, data.getId(), JustJoin.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block_black);
                         holder.btblock.setText("Unblock");
+                        data.setBlockNM("Unblock");
+                        data.setBlockimg(R.drawable.ic_block_black);
+                        data.setISBlock(View.INVISIBLE);
                         holder.btshort.setVisibility(View.INVISIBLE);
                         holder.btcall.setVisibility(View.INVISIBLE);
                         holder.btinterest.setVisibility(View.INVISIBLE);
@@ -301,6 +327,9 @@ public class JustJoin extends AppCompatActivity {
                         BlockID.block(uid, data.getId(), JustJoin.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block__white);
                         holder.btblock.setText("Block");
+                        data.setBlockNM("Block");
+                        data.setBlockimg(R.drawable.ic_block__white);
+                        data.setISBlock(View.VISIBLE);
                         holder.btinterest.setVisibility(View.VISIBLE);
                         holder.btshort.setVisibility(View.VISIBLE);
                         holder.btcall.setVisibility(View.VISIBLE);
@@ -473,7 +502,7 @@ public class JustJoin extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

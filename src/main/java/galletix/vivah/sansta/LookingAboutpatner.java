@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LookingAboutpatner extends AppCompatActivity {
+    RequestQueue requestQueue;
     EditText edabt;
     String uid = "";
     String url_update = "https://www.sample-host.example/MobileApp/updatelookabout.php";
@@ -100,11 +101,17 @@ public class LookingAboutpatner extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         pDialog.show();
         requestQueue.add(stringRequest);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
 
     public boolean onSupportNavigateUp() {
         onBackPressed();

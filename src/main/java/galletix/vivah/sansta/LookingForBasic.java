@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LookingForBasic extends AppCompatActivity {
+    RequestQueue requestQueue;
 
     EditText edc,edcity;
     Spinner spminage,spmaxage,spminhie,spmaxhie,spstatus;
@@ -72,6 +73,12 @@ public class LookingForBasic extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
 
     @Override
     public boolean onSupportNavigateUp(){
@@ -141,7 +148,7 @@ public class LookingForBasic extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue= Volley.newRequestQueue(LookingForBasic.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(LookingForBasic.this);
         pDialog.show();
         requestQueue.add(stringRequest);
 
@@ -225,7 +232,7 @@ public class LookingForBasic extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue= Volley.newRequestQueue(LookingForBasic.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(LookingForBasic.this);
         requestQueue.add(stringRequest);
 
     }

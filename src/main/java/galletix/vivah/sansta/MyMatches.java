@@ -42,6 +42,7 @@ import galletix.vivah.sansta.dbfiles.BlockID;
 import galletix.vivah.sansta.dbfiles.SubmitInterest;
 
 public class MyMatches extends AppCompatActivity {
+    RequestQueue requestQueue;
 
     CardAdapter adapter;
     LinearLayoutManager mLayoutManager;
@@ -110,6 +111,12 @@ public class MyMatches extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override
@@ -248,6 +255,8 @@ public class MyMatches extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pDialog.dismiss();
+                        loadprogress.setVisibility(View.GONE);
+                        isLoading = false;
 
                     }
                 } ) {
@@ -261,7 +270,7 @@ public class MyMatches extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -388,24 +397,32 @@ public class MyMatches extends AppCompatActivity {
                                             if (s == "Send Admin") {
                                                 SubmitInterest.SendAdmin(uid, data.getId(), MyMatches.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setAdminstatus("Cancel Admin");
 
                                             } else if (s == "Send Candidate") {
                                                 SubmitInterest.Send(uid, data.getId(), MyMatches.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setCandistatus("Cancel Candidate");
                                             }
                                             if (s == "Cancel Admin") {
                                                 SubmitInterest.SendAdmin(uid, data.getId(), MyMatches.this);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 data.setAdminstatus("Send Admin");
                                             } else if (s == "Cancel Candidate") {
                                                 SubmitInterest.Send(uid, data.getId(), MyMatches.this);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 data.setCandistatus("Send Candidate");
                                             }
 
@@ -425,10 +442,14 @@ public class MyMatches extends AppCompatActivity {
                             SubmitInterest.Send(uid, data.getId(), MyMatches.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest_color);
                             holder.ttint.setText("Cancel Interest");
+                            data.setInterest("Cancel Interest");
+                            data.setInterestImg(R.drawable.ic_interest_color);
                         } else {
                             SubmitInterest.Send(uid, data.getId(), MyMatches.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest);
                             holder.ttint.setText("Send Interest");
+                            data.setInterest("Send Interest");
+                            data.setInterestImg(R.drawable.ic_interest);
                         }
                     }
                 }
@@ -441,10 +462,14 @@ public class MyMatches extends AppCompatActivity {
                         AddSort.Send(uid, data.getId(), MyMatches.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_color);
                         holder.isshort.setText("Shortlisted");
+                        data.setIsShorted("Shortlisted");
+                        data.setShortImg(R.drawable.ic_star_color);
                     } else {
                         AddSort.Send(uid, data.getId(), MyMatches.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_white);
                         holder.isshort.setText("Shortlist");
+                        data.setIsShorted("Shortlist");
+                        data.setShortImg(R.drawable.ic_star_white);
                     }
                 }
             });
@@ -456,6 +481,9 @@ public class MyMatches extends AppCompatActivity {
                         BlockID.block(uid, data.getId(), MyMatches.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block_black);
                         holder.btblock.setText("Unblock");
+                        data.setBlockNM("Unblock");
+                        data.setBlockimg(R.drawable.ic_block_black);
+                        data.setISBlock(View.INVISIBLE);
                         holder.btshort.setVisibility(View.INVISIBLE);
                         holder.btcall.setVisibility(View.INVISIBLE);
                         holder.btinterest.setVisibility(View.INVISIBLE);
@@ -463,6 +491,9 @@ public class MyMatches extends AppCompatActivity {
                         BlockID.block(uid, data.getId(), MyMatches.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block__white);
                         holder.btblock.setText("Block");
+                        data.setBlockNM("Block");
+                        data.setBlockimg(R.drawable.ic_block__white);
+                        data.setISBlock(View.VISIBLE);
                         holder.btinterest.setVisibility(View.VISIBLE);
                         holder.btshort.setVisibility(View.VISIBLE);
                         holder.btcall.setVisibility(View.VISIBLE);

@@ -28,6 +28,7 @@ import org.json.JSONObject;
  * acceptances), each row opening its own list screen.
  */
 public class Notificationdata extends AppCompatActivity {
+    RequestQueue requestQueue;
     TextView txtjoin,txtrecive,txtaccept;
     String url_count = "https://www.matrimony.example/MobileApp/recentjoincount.php";
     String uid="";
@@ -86,6 +87,12 @@ public class Notificationdata extends AppCompatActivity {
             }
         });
         getcount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override
@@ -191,8 +198,8 @@ public class Notificationdata extends AppCompatActivity {
                 return params;
             }
         };
-        // A new queue is created on each call rather than reused.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The queue is made on the first call and reused after.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 }

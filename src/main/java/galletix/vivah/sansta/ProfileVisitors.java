@@ -40,6 +40,7 @@ import galletix.vivah.sansta.dbfiles.BlockID;
 import galletix.vivah.sansta.dbfiles.SubmitInterest;
 
 public class ProfileVisitors extends AppCompatActivity {
+    RequestQueue requestQueue;
     RecyclerView recyclerView;
     String uid="";
     String url="https://www.sample-portal.example/MobileApp/getprofilevistor.php";
@@ -190,7 +191,7 @@ public class ProfileVisitors extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileVisitors.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(ProfileVisitors.this);
         requestQueue.add(stringRequest);
     }
 
@@ -333,11 +334,15 @@ public class ProfileVisitors extends AppCompatActivity {
                                             if (s == "Send Admin") {
                                                 SubmitInterest.SendAdmin(uid, data.getId(), ProfileVisitors.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setAdminstatus("Cancel Admin");
                                             } else if (s == "Send Candidate") {
                                                 SubmitInterest.Send(uid, data.getId(), ProfileVisitors.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setCandistatus("Cancel Candidate");
                                             }
@@ -345,12 +350,16 @@ public class ProfileVisitors extends AppCompatActivity {
                                             if (s == "Cancel Admin") {
                                                 SubmitInterest.SendAdmin(uid, data.getId(), ProfileVisitors.this);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 data.setAdminstatus("Send Admin");
                                             } else if (s == "Cancel Candidate") {
                                                 SubmitInterest.Send(uid, data.getId(), ProfileVisitors.this);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 data.setCandistatus("Send Candidate");
                                             }
 
@@ -369,12 +378,16 @@ public class ProfileVisitors extends AppCompatActivity {
                             SubmitInterest.Send(uid, data.getId(), ProfileVisitors.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest_color);
                             holder.ttint.setText("Cancel Interest");
+                            data.setInterest("Cancel Interest");
+                            data.setInterestImg(R.drawable.ic_interest_color);
                         }
                         else {
 
                             SubmitInterest.Send(uid, data.getId(), ProfileVisitors.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest);
                             holder.ttint.setText("Send Interest");
+                            data.setInterest("Send Interest");
+                            data.setInterestImg(R.drawable.ic_interest);
                         }
 
                     }
@@ -389,12 +402,16 @@ public class ProfileVisitors extends AppCompatActivity {
                         AddSort.Send(uid, data.getId(), ProfileVisitors.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_color);
                         holder.isshort.setText("Shortlisted");
+                        data.setIsShorted("Shortlisted");
+                        data.setShortImg(R.drawable.ic_star_color);
                     }
                     else
                     {
                         AddSort.Send(uid, data.getId(), ProfileVisitors.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_white);
                         holder.isshort.setText("Shortlist");
+                        data.setIsShorted("Shortlist");
+                        data.setShortImg(R.drawable.ic_star_white);
                     }
                 }
             });
@@ -406,6 +423,9 @@ public class ProfileVisitors extends AppCompatActivity {
                         BlockID.block(uid, data.getId(), ProfileVisitors.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block_black);
                         holder.btblock.setText("Unblock");
+                        data.setBlockNM("Unblock");
+                        data.setBlockimg(R.drawable.ic_block_black);
+                        data.setISBlock(View.INVISIBLE);
                         holder.btshort.setVisibility(View.INVISIBLE);
                         holder.btcall.setVisibility(View.INVISIBLE);
                         holder.btinterest.setVisibility(View.INVISIBLE);
@@ -415,6 +435,9 @@ public class ProfileVisitors extends AppCompatActivity {
                         BlockID.block(uid, data.getId(), ProfileVisitors.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block__white);
                         holder.btblock.setText("Block");
+                        data.setBlockNM("Block");
+                        data.setBlockimg(R.drawable.ic_block__white);
+                        data.setISBlock(View.VISIBLE);
                         holder.btinterest.setVisibility(View.VISIBLE);
                         holder.btshort.setVisibility(View.VISIBLE);
                         holder.btcall.setVisibility(View.VISIBLE);
@@ -484,6 +507,12 @@ public class ProfileVisitors extends AppCompatActivity {
             super.onAttachedToRecyclerView(recyclerView);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override

@@ -35,6 +35,7 @@ import org.json.JSONObject;
  * user id and shown as cards.
  */
 public class RecentView extends AppCompatActivity {
+    RequestQueue requestQueue;
     RecyclerView recyclerView;
     List<GestSetMethod> setGetMethods;
     String url_recent = "https://www.matchportal.example/MobileApp/getrecentview.php";
@@ -64,6 +65,12 @@ public class RecentView extends AppCompatActivity {
         // whole adapter is swapped once per load.
         recyclerView.setHasFixedSize(true);
         loadrecent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override
@@ -163,7 +170,7 @@ public class RecentView extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(RecentView.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(RecentView.this);
         // show() on a dialog that is already showing has no further visible effect.
         pDialog.show();
         requestQueue.add(stringRequest);

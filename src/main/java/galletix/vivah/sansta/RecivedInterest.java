@@ -40,6 +40,7 @@ import galletix.vivah.sansta.dbfiles.SubmitInterest;
  * the ones still pending.
  */
 public class RecivedInterest extends Fragment {
+    RequestQueue requestQueue;
     View rootView;
     RecyclerView recyclerView;
     LinearLayout nodata;
@@ -63,6 +64,12 @@ public class RecivedInterest extends Fragment {
         loaddataList();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     public void loaddataList() {
@@ -155,7 +162,7 @@ public class RecivedInterest extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -228,14 +235,13 @@ public class RecivedInterest extends Fragment {
                                     // SubmitInterest.Update. If the update fails, the card still
                                     // shows the new state until the list is reloaded.
                                     SubmitInterest.Update(uid, data.getId(), getActivity(), "Accepted");
-                                    // Only this holder's label changes; the item data keeps
-                                    // "Action", so when the view is recycled and rebound the label
-                                    // goes back to "Action" until the next load.
                                     holder.btsendint.setText("Accepted");
+                                    data.setInterest("Accepted");
                                     dialog.dismiss();
                                 } else if (options[item].equals("Not Interested")) {
                                     SubmitInterest.Update(uid, data.getId(), getActivity(), "Not Interested");
                                     holder.btsendint.setText("Not Interested");
+                                    data.setInterest("Not Interested");
                                     dialog.dismiss();
                                 } else if (options[item].equals("Cancel")) {
                                     dialog.dismiss();

@@ -39,6 +39,7 @@ import galletix.vivah.sansta.dbfiles.BlockID;
 import galletix.vivah.sansta.dbfiles.SubmitInterest;
 
 public class SaveSearchResult extends AppCompatActivity {
+    RequestQueue requestQueue;
     RecyclerView recyclerView;
     List<GestSetMethod> setGetMethods;
     String url="https://www.app-backend.example/MobileApp/ShowSearchSaved.php";
@@ -73,6 +74,12 @@ public class SaveSearchResult extends AppCompatActivity {
          loaddataList();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -228,7 +235,7 @@ public class SaveSearchResult extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -333,6 +340,8 @@ public class SaveSearchResult extends AppCompatActivity {
 
                                                 SubmitInterest.SendAdmin(uid, data.getId(), SaveSearchResult.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setAdminstatus("Cancel Admin");
 
@@ -340,6 +349,8 @@ public class SaveSearchResult extends AppCompatActivity {
 
                                                 SubmitInterest.Send(uid, data.getId(), SaveSearchResult.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setCandistatus("Cancel Candidate");
 
@@ -349,6 +360,8 @@ public class SaveSearchResult extends AppCompatActivity {
 
                                                 SubmitInterest.SendAdmin(uid, data.getId(), SaveSearchResult.this);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 data.setAdminstatus("Send Admin");
 
@@ -357,6 +370,8 @@ public class SaveSearchResult extends AppCompatActivity {
                                                 SubmitInterest.Send(uid, data.getId(), SaveSearchResult.this);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 data.setCandistatus("Send Candidate");
 
                                             }
@@ -378,6 +393,8 @@ public class SaveSearchResult extends AppCompatActivity {
                             SubmitInterest.Send(uid,data.getId(),SaveSearchResult.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest_color);
                             holder.ttint.setText("Cancel Interest");
+                            data.setInterest("Cancel Interest");
+                            data.setInterestImg(R.drawable.ic_interest_color);
 
                         }
                         else
@@ -385,6 +402,8 @@ public class SaveSearchResult extends AppCompatActivity {
                             SubmitInterest.Send(uid,data.getId(),SaveSearchResult.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest);
                             holder.ttint.setText("Send Interest");
+                            data.setInterest("Send Interest");
+                            data.setInterestImg(R.drawable.ic_interest);
 
                         }
                     }
@@ -400,12 +419,16 @@ public class SaveSearchResult extends AppCompatActivity {
                         AddSort.Send(uid,data.getId(),SaveSearchResult.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_color);
                         holder.isshort.setText("Shortlisted");
+                        data.setIsShorted("Shortlisted");
+                        data.setShortImg(R.drawable.ic_star_color);
                     }
                     else
                     {
                         AddSort.Send(uid,data.getId(),SaveSearchResult.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_white);
                         holder.isshort.setText("Shortlist");
+                        data.setIsShorted("Shortlist");
+                        data.setShortImg(R.drawable.ic_star_white);
 
                     }
                 }
@@ -421,6 +444,9 @@ public class SaveSearchResult extends AppCompatActivity {
                         BlockID.block(uid,data.getId(),SaveSearchResult.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block_black);
                         holder.btblock.setText("Unblock");
+                        data.setBlockNM("Unblock");
+                        data.setBlockimg(R.drawable.ic_block_black);
+                        data.setISBlock(View.INVISIBLE);
                         holder.btshort.setVisibility(View.INVISIBLE);
                         holder.btcall.setVisibility(View.INVISIBLE);
                         holder.btinterest.setVisibility(View.INVISIBLE);
@@ -430,6 +456,9 @@ public class SaveSearchResult extends AppCompatActivity {
                         BlockID.block(uid,data.getId(),SaveSearchResult.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block__white);
                         holder.btblock.setText("Block");
+                        data.setBlockNM("Block");
+                        data.setBlockimg(R.drawable.ic_block__white);
+                        data.setISBlock(View.VISIBLE);
                         holder.btinterest.setVisibility(View.VISIBLE);
                         holder.btshort.setVisibility(View.VISIBLE);
                         holder.btcall.setVisibility(View.VISIBLE);

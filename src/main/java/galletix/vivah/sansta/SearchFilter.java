@@ -33,6 +33,7 @@ import galletix.vivah.sansta.dbfiles.getCaste;
 import galletix.vivah.sansta.dbfiles.getDegree;
 
 public class SearchFilter extends AppCompatActivity {
+    RequestQueue requestQueue;
     Spinner spminage,spmaxage,spminhie,spmaxhie,spstatus;
     EditText edug,edpg,edcaste,edsub,edcountry,edlang,edcity;
     String url_basic="https://www.matchmaker-app.example/MobileApp/getdataforsearch.php";
@@ -126,6 +127,12 @@ public class SearchFilter extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         // The toolbar Up arrow goes through the same path as the Back key, so both use the same
@@ -241,7 +248,7 @@ public class SearchFilter extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -274,6 +281,7 @@ public class SearchFilter extends AppCompatActivity {
                                     int position, long id) {
                 String s=list.getItemAtPosition(position).toString();
                 edcaste.setText(s);
+                edsub.setText("");
                 // Failures in the sub-caste load are swallowed, so the caste stays selected and
                 // the dialog still closes.
                 try{

@@ -40,6 +40,7 @@ import galletix.vivah.sansta.dbfiles.BlockID;
 import galletix.vivah.sansta.dbfiles.SubmitInterest;
 
 public class SearchProfileResult extends AppCompatActivity {
+    RequestQueue requestQueue;
     String uid="";
     List<GestSetMethod> setGetMethods;
     //the recyclerview
@@ -74,6 +75,12 @@ public class SearchProfileResult extends AppCompatActivity {
         String proid=getIntent().getExtras().getString("id");
         loaddataList(proid);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
@@ -220,7 +227,7 @@ public class SearchProfileResult extends AppCompatActivity {
         };
 
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
@@ -374,6 +381,8 @@ public class SearchProfileResult extends AppCompatActivity {
                                             {
                                                 SubmitInterest.SendAdmin(uid,data.getId(),SearchProfileResult.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setAdminstatus("Cancel Admin");
                                             }
@@ -381,6 +390,8 @@ public class SearchProfileResult extends AppCompatActivity {
                                             {
                                                 SubmitInterest.Send(uid,data.getId(),SearchProfileResult.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setCandistatus("Cancel Candidate");
                                             }
@@ -388,6 +399,8 @@ public class SearchProfileResult extends AppCompatActivity {
                                             {
                                                 SubmitInterest.SendAdmin(uid,data.getId(),SearchProfileResult.this);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 data.setAdminstatus("Send Admin");
                                             }
@@ -396,6 +409,8 @@ public class SearchProfileResult extends AppCompatActivity {
                                                 SubmitInterest.Send(uid,data.getId(),SearchProfileResult.this);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 data.setCandistatus("Send Candidate");
                                             }
                                         }
@@ -414,12 +429,16 @@ public class SearchProfileResult extends AppCompatActivity {
                             holder.imgint.setImageResource(R.drawable.ic_interest_color);
 
                             holder.ttint.setText("Cancel Interest");
+                            data.setInterest("Cancel Interest");
+                            data.setInterestImg(R.drawable.ic_interest_color);
 
                         } else {
                             SubmitInterest.Send(uid, data.getId(),SearchProfileResult.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest);
 
                             holder.ttint.setText("Send Interest");
+                            data.setInterest("Send Interest");
+                            data.setInterestImg(R.drawable.ic_interest);
                         }
                     }
 
@@ -432,11 +451,15 @@ public class SearchProfileResult extends AppCompatActivity {
                         AddSort.Send(uid, data.getId(),SearchProfileResult.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_color);
                         holder.isshort.setText("Shortlisted");
+                        data.setIsShorted("Shortlisted");
+                        data.setShortImg(R.drawable.ic_star_color);
 
                     }else{
                         AddSort.Send(uid, data.getId(),SearchProfileResult.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_white);
                         holder.isshort.setText("Shortlist");
+                        data.setIsShorted("Shortlist");
+                        data.setShortImg(R.drawable.ic_star_white);
 
                     }
                 }
@@ -448,6 +471,9 @@ public class SearchProfileResult extends AppCompatActivity {
                         BlockID.block(uid, data.getId(),SearchProfileResult.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block_black);
                         holder.btblock.setText("Unblock");
+                        data.setBlockNM("Unblock");
+                        data.setBlockimg(R.drawable.ic_block_black);
+                        data.setISBlock(View.INVISIBLE);
                         holder.btshort.setVisibility(View.INVISIBLE);
                         holder.btcall.setVisibility(View.INVISIBLE);
                         holder.btinterest.setVisibility(View.INVISIBLE);
@@ -456,6 +482,9 @@ public class SearchProfileResult extends AppCompatActivity {
                         BlockID.block(uid, data.getId(),SearchProfileResult.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block__white);
                         holder.btblock.setText("Block");
+                        data.setBlockNM("Block");
+                        data.setBlockimg(R.drawable.ic_block__white);
+                        data.setISBlock(View.VISIBLE);
                         holder.btinterest.setVisibility(View.VISIBLE);
                         holder.btshort.setVisibility(View.VISIBLE);
                         holder.btcall.setVisibility(View.VISIBLE);

@@ -43,6 +43,7 @@ import galletix.vivah.sansta.dbfiles.SubmitInterest;
 
 public class SearchResult extends AppCompatActivity
 {
+    RequestQueue requestQueue;
     ;
     String maxage, maxhie, miage, minhie, status, pg, ug, caste, sub, lang, country, city;
     String url = "https://www.marriage-bureau.example/MobileApp/SearchFilter.php";
@@ -101,6 +102,12 @@ public class SearchResult extends AppCompatActivity
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override
@@ -241,7 +248,7 @@ public class SearchResult extends AppCompatActivity
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(SearchResult.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(SearchResult.this);
         pDialog.show();
         requestQueue.add(stringRequest);
     }
@@ -331,23 +338,31 @@ public class SearchResult extends AppCompatActivity
                                             if (s == "Send Admin") {
                                                 SubmitInterest.SendAdmin(uid, data.getId(),SearchResult.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setAdminstatus("Cancel Admin");
                                             } else if (s == "Send Candidate") {
                                                 SubmitInterest.Send(uid, data.getId(), SearchResult.this);
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setCandistatus("Cancel Candidate");
                                             }
                                             if (s == "Cancel Admin") {
                                                 SubmitInterest.SendAdmin(uid, data.getId(), SearchResult.this);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 data.setAdminstatus("Send Admin");
                                             } else if (s == "Cancel Candidate") {
                                                 SubmitInterest.Send(uid, data.getId(), SearchResult.this);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 data.setCandistatus("Send Candidate");
                                             }
                                         }
@@ -363,10 +378,14 @@ public class SearchResult extends AppCompatActivity
                             SubmitInterest.Send(uid, data.getId(), SearchResult.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest_color);
                             holder.ttint.setText("Cancel Interest");
+                            data.setInterest("Cancel Interest");
+                            data.setInterestImg(R.drawable.ic_interest_color);
                         } else {
                             SubmitInterest.Send(uid, data.getId(), SearchResult.this);
                             holder.imgint.setImageResource(R.drawable.ic_interest);
                             holder.ttint.setText("Send Interest");
+                            data.setInterest("Send Interest");
+                            data.setInterestImg(R.drawable.ic_interest);
                         }
                     }
                 }
@@ -378,10 +397,14 @@ public class SearchResult extends AppCompatActivity
                         AddSort.Send(uid, data.getId(), SearchResult.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_color);
                         holder.isshort.setText("Shortlisted");
+                        data.setIsShorted("Shortlisted");
+                        data.setShortImg(R.drawable.ic_star_color);
                     } else {
                         AddSort.Send(uid, data.getId(), SearchResult.this);
                         holder.imgshort.setImageResource(R.drawable.ic_star_white);
                         holder.isshort.setText("Shortlist");
+                        data.setIsShorted("Shortlist");
+                        data.setShortImg(R.drawable.ic_star_white);
                     }
                 }
             });
@@ -393,6 +416,9 @@ public class SearchResult extends AppCompatActivity
                         BlockID.block(uid, data.getId(), SearchResult.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block_black);
                         holder.btblock.setText("Unblock");
+                        data.setBlockNM("Unblock");
+                        data.setBlockimg(R.drawable.ic_block_black);
+                        data.setISBlock(View.INVISIBLE);
                         holder.btshort.setVisibility(View.INVISIBLE);
                         holder.btcall.setVisibility(View.INVISIBLE);
                         holder.btinterest.setVisibility(View.INVISIBLE);
@@ -400,6 +426,9 @@ public class SearchResult extends AppCompatActivity
                         BlockID.block(uid, data.getId(), SearchResult.this);
                         holder.blockimg.setImageResource(R.drawable.ic_block__white);
                         holder.btblock.setText("Block");
+                        data.setBlockNM("Block");
+                        data.setBlockimg(R.drawable.ic_block__white);
+                        data.setISBlock(View.VISIBLE);
                         holder.btinterest.setVisibility(View.VISIBLE);
                         holder.btshort.setVisibility(View.VISIBLE);
                         holder.btcall.setVisibility(View.VISIBLE);
@@ -548,7 +577,7 @@ public class SearchResult extends AppCompatActivity
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(SearchResult.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(SearchResult.this);
         requestQueue.add(stringRequest);
     }
 }

@@ -32,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SendInterest extends Fragment {
+    RequestQueue requestQueue;
 
     View rootView;
     RecyclerView recyclerView;
@@ -54,6 +55,12 @@ public class SendInterest extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     public void loaddataList() {
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("loading data...");
@@ -67,6 +74,7 @@ public class SendInterest extends Fragment {
                     public void onResponse(String response) {
                         System.out.print("data" + response);
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         try {
 //parsing the response and taking the interest array
                             JSONObject jsonResponse = new JSONObject(response);
@@ -124,7 +132,7 @@ public class SendInterest extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 

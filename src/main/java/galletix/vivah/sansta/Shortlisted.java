@@ -39,6 +39,7 @@ import galletix.vivah.sansta.dbfiles.BlockID;
 import galletix.vivah.sansta.dbfiles.SubmitInterest;
 
 public class Shortlisted extends Fragment {
+    RequestQueue requestQueue;
 
     RecyclerView recyclerView;
     View rootView;
@@ -63,6 +64,12 @@ public class Shortlisted extends Fragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     public void loaddataList() {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -70,6 +77,7 @@ public class Shortlisted extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         System.out.print("data"+response);
+                        if (getActivity() == null) return;
                         try {
                             // Parsing json object response
                             // response will be a json object
@@ -151,7 +159,7 @@ public class Shortlisted extends Fragment {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -252,11 +260,15 @@ public class Shortlisted extends Fragment {
                                             if(s=="Send Admin"){
                                                 SubmitInterest.SendAdmin(uid,data.getId(),getActivity());
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setAdminstatus("Cancel Admin");
                                             }else if(s=="Send Candidate"){
                                                 SubmitInterest.Send(uid,data.getId(),getActivity());
                                                 holder.ttint.setText("Cancel Interest");
+                                                data.setInterest("Cancel Interest");
+                                                data.setInterestImg(R.drawable.ic_interest_color);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest_color);
                                                 data.setCandistatus("Cancel Candidate");
                                             }
@@ -265,12 +277,16 @@ public class Shortlisted extends Fragment {
                                             if(s=="Cancel Admin"){
                                                 SubmitInterest.SendAdmin(uid,data.getId(),getActivity());
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 data.setAdminstatus("Send Admin");
                                             }else if(s=="Cancel Candidate"){
                                                 SubmitInterest.Send(uid,data.getId(),getActivity());
                                                 holder.imgint.setImageResource(R.drawable.ic_interest);
                                                 holder.ttint.setText("Send Interest");
+                                                data.setInterest("Send Interest");
+                                                data.setInterestImg(R.drawable.ic_interest);
                                                 data.setCandistatus("Send Candidate");
                                             }
 
@@ -289,10 +305,14 @@ public class Shortlisted extends Fragment {
                             SubmitInterest.Send(uid, data.getId(), getActivity());
                             holder.imgint.setImageResource(R.drawable.ic_interest_color);
                             holder.ttint.setText("Cancel Interest");
+                            data.setInterest("Cancel Interest");
+                            data.setInterestImg(R.drawable.ic_interest_color);
                         }else{
                             SubmitInterest.Send(uid, data.getId(), getActivity());
                             holder.imgint.setImageResource(R.drawable.ic_interest);
                             holder.ttint.setText("Send Interest");
+                            data.setInterest("Send Interest");
+                            data.setInterestImg(R.drawable.ic_interest);
                         }
                     }
                 }
@@ -308,12 +328,16 @@ public class Shortlisted extends Fragment {
                         AddSort.Send(uid,data.getId(),getActivity());
                         holder.imgshort.setImageResource(R.drawable.ic_star_color);
                         holder.isshort.setText("Shortlisted");
+                        data.setIsShorted("Shortlisted");
+                        data.setShortImg(R.drawable.ic_star_color);
 
                     }else{
 
                         AddSort.Send(uid,data.getId(),getActivity());
                         holder.imgshort.setImageResource(R.drawable.ic_star_white);
                         holder.isshort.setText("Shortlist");
+                        data.setIsShorted("Shortlist");
+                        data.setShortImg(R.drawable.ic_star_white);
                     }
                 }
             });
@@ -328,6 +352,9 @@ public class Shortlisted extends Fragment {
                         BlockID.block(uid,data.getId(),getActivity());
                         holder.blockimg.setImageResource(R.drawable.ic_block_black);
                         holder.btblock.setText("Unblock");
+                        data.setBlockNM("Unblock");
+                        data.setBlockimg(R.drawable.ic_block_black);
+                        data.setISBlock(View.INVISIBLE);
                         holder.btshort.setVisibility(View.INVISIBLE);
                         holder.btcall.setVisibility(View.INVISIBLE);
                         holder.btinterest.setVisibility(View.INVISIBLE);
@@ -336,6 +363,9 @@ public class Shortlisted extends Fragment {
                         BlockID.block(uid,data.getId(),getActivity());
                         holder.blockimg.setImageResource(R.drawable.ic_block__white);
                         holder.btblock.setText("Block");
+                        data.setBlockNM("Block");
+                        data.setBlockimg(R.drawable.ic_block__white);
+                        data.setISBlock(View.VISIBLE);
                         holder.btinterest.setVisibility(View.VISIBLE);
                         holder.btshort.setVisibility(View.VISIBLE);
                         holder.btcall.setVisibility(View.VISIBLE);

@@ -122,6 +122,20 @@ public abstract class AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The card at that position bound again from its entry, as after scrolling away and back. */
+    protected static View rebound(RecyclerView list, int position) {
+        list.getAdapter().notifyDataSetChanged();
+        return card(list, position);
+    }
+
+    /** Waits, without running it, until an answer is due on the main looper; then runs it. */
+    protected static void deliverAnswer() throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static AlertDialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog);

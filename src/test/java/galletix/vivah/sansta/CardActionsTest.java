@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What a card's buttons do, by plan, and how their changes show on the other screens. */
 public class CardActionsTest extends AppTest {
@@ -105,6 +108,66 @@ public class CardActionsTest extends AppTest {
         RecyclerView sent = tab(follow(launch("Interests")), SendInterest.class).recyclerView;
         assertEquals("121", ids(sent).get(0));
         assertEquals("Accepted", entries(sent).get(0).getInterest());
+    }
+
+    @Test
+    public void dailyRecommendationCardBoundAgainKeepsItsActions() throws Exception {
+        signIn("101");
+        actionsStay(follow(launch("Daily Recommendations")).findViewById(R.id.dailylist));
+    }
+
+    @Test
+    public void myMatchesCardBoundAgainKeepsItsActions() throws Exception {
+        signIn("101");
+        actionsStay(follow(launch("My Matches")).findViewById(R.id.justjoinlist));
+    }
+
+    @Test
+    public void profileVisitorCardBoundAgainKeepsItsActions() throws Exception {
+        backend.page("addrecentview", "id", "121", "vid", "101");
+        signIn("101");
+        actionsStay(follow(launch("Profile Visitors")).findViewById(R.id.visitorlist));
+    }
+
+    @Test
+    public void savedSearchCardBoundAgainKeepsItsActions() throws Exception {
+        backend.page("savesearch", "id", "101");
+        signIn("101");
+        actionsStay(follow(launch("Saved Search")).findViewById(R.id.justjoinlist));
+    }
+
+    /** Sends an interest, shortlists and blocks on the first card: bound again, it still shows all three. */
+    static void actionsStay(RecyclerView list) {
+        View card = card(list, 0);
+        card.findViewById(R.id.msendinterest).performClick();
+        card.findViewById(R.id.msort).performClick();
+        card.findViewById(R.id.mblocknm).performClick();
+        View again = rebound(list, 0);
+        assertEquals("Cancel Interest", ((TextView) again.findViewById(R.id.mtxtsendint)).getText());
+        assertEquals("Shortlisted", ((TextView) again.findViewById(R.id.txtsortnm)).getText());
+        assertEquals("Unblock", ((TextView) again.findViewById(R.id.mblocknm)).getText());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.msort).getVisibility());
+    }
+
+    @Test
+    public void listsLeftBeforeTheirAnswerTakeItQuietly() throws Exception {
+        for (String page : new String[]{"addsort", "blockid", "sendinterest"}) {
+            backend.page(page, "id", "101", "cid", "121");
+        }
+        signIn("101");
+        for (String list : new String[]{"Shortlisted", "Blocked"}) {
+            synchronized (backend) {
+                launch(list).getSupportFragmentManager().popBackStackImmediate();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            deliverAnswer();
+        }
+        synchronized (backend) {
+            Accepteance interests = (Accepteance) follow(launch("Interests"));
+            interests.getSupportFragmentManager().beginTransaction().remove(tab(interests, SendInterest.class)).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     static <T extends Fragment> T tab(Activity interests, Class<T> tab) {

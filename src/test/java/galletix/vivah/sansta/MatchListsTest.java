@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,5 +42,21 @@ public class MatchListsTest extends AppTest {
         card(list, 14);
         waitFor(() -> list.getAdapter().getItemCount() == 17);
         assertEquals("140", entries(list).get(16).getId());
+    }
+
+    @Test
+    public void myMatchesLoadTheNextPageAgainAfterAFailedLoad() throws Exception {
+        signIn("101");
+        MyMatches matches = (MyMatches) follow(launch("My Matches"));
+        RecyclerView list = matches.findViewById(R.id.justjoinlist);
+        assertEquals(15, entries(list).size());
+        String minage = backend.member("101").put("look.minage", "unreadable");
+        card(list, 14);
+        waitFor(() -> !matches.isLoading);
+        assertEquals(View.GONE, matches.findViewById(R.id.llllprogressorder).getVisibility());
+        backend.member("101").put("look.minage", minage);
+        card(list, 0);
+        card(list, 14);
+        waitFor(() -> list.getAdapter().getItemCount() == 17);
     }
 }

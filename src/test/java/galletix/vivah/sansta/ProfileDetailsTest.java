@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The full profile: its parts from the backend, and the view it records. */
@@ -44,6 +50,31 @@ public class ProfileDetailsTest extends AppTest {
         RecyclerView visitors = follow(launch("Profile Visitors")).findViewById(R.id.visitorlist);
         assertEquals("101", ids(visitors).get(0));
         assertTrue(((TextView) card(visitors, 0).findViewById(R.id.mjoindt)).getText().toString().startsWith("Visited at "));
+    }
+
+    @Test
+    public void unreadableRangesDoNotMatchAndClosingStopsTheRequests() throws Exception {
+        backend.member("121").put("look.minage", "");
+        backend.member("121").put("look.minhie", "");
+        signIn("101");
+        int dispatchers = dispatchers();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsView.class)
+                .putExtra("id", "VS121").putExtra("cid", "121").putExtra("img", "https://www.matrimony-app.example/MobileApp/images/VS121.png");
+        ActivityController<DetailsView> controller = Robolectric.buildActivity(DetailsView.class, intent).setup();
+        DetailsView details = controller.get();
+        waitFor(() -> text(details, R.id.dviewttmatch).length() > 0 && details.recyclerView.getAdapter() != null);
+        assertEquals("5 of 8 Matching", text(details, R.id.dviewttmatch));
+        controller.pause().stop().destroy();
+        waitFor(() -> dispatchers() <= dispatchers);
+    }
+
+    /** The running threads that send requests. */
+    static int dispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread instanceof NetworkDispatcher ? 1 : 0;
+        }
+        return count;
     }
 
     static String text(Activity screen, int id) {

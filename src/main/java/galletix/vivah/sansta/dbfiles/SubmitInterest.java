@@ -41,13 +41,15 @@ public class SubmitInterest {
         return params;
     }
 
-    /** Posts the fields to a page of the backend; done, when given, gets the answer. */
+    /** Posts the fields to a page of the backend; done, when given, gets the answer. Its queue stops then. */
     static void post(Context ctx, String page, final Map<String, String> params, final Response.Listener<String> done) {
+        final RequestQueue requestQueue = Volley.newRequestQueue(ctx);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url + page + ".php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         System.out.print("" + response);
+                        requestQueue.stop();
                         if (done != null) {
                             done.onResponse(response);
                         }
@@ -56,6 +58,7 @@ public class SubmitInterest {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                     }
                 }) {
             @Override
@@ -63,7 +66,6 @@ public class SubmitInterest {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
         requestQueue.add(stringRequest);
     }
 }
