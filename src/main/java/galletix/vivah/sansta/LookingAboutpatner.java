@@ -89,6 +89,7 @@ public class LookingAboutpatner extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pDialog.dismiss();
+                        Toast.makeText(LookingAboutpatner.this, "try again !", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override

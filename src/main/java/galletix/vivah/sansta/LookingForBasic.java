@@ -130,6 +130,7 @@ public class LookingForBasic extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(LookingForBasic.this, "try again !", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override

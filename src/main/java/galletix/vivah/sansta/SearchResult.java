@@ -556,7 +556,7 @@ public class SearchResult extends AppCompatActivity
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        Toast.makeText(SearchResult.this, "Try Again !", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
