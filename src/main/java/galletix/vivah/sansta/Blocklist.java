@@ -63,16 +63,16 @@ public class Blocklist extends Fragment {
         return rootView;
     }
 
-    /**
-     * Posts the user's gender and ID and rebuilds the whole adapter from the "sort" array; a
-     * progress dialog covers the request and is dismissed on both success and error.
-     */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (requestQueue != null) requestQueue.stop();
     }
 
+    /**
+     * Posts the user's gender and ID and rebuilds the whole adapter from the "sort" array; a
+     * progress dialog covers the request and is dismissed on both success and error.
+     */
     public void loaddataList() {
 
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
@@ -164,14 +164,11 @@ public class Blocklist extends Fragment {
                                 if (c.getString("block").equalsIgnoreCase("yes")) {
                                     ss.setBlockimg(R.drawable.ic_block_black);
                                     ss.setBlockNM("Unblock");
-                                    // The number 4 is View.INVISIBLE, used directly as a
-                                    // visibility in onBindViewHolder; changing it changes how
-                                    // blocked cards render.
-                                    ss.setISBlock(4);
+                                    ss.setISBlock(View.INVISIBLE);
                                 } else {
                                     ss.setBlockimg(R.drawable.ic_block__white);
                                     ss.setBlockNM("Block");
-                                    ss.setISBlock(0);
+                                    ss.setISBlock(View.VISIBLE);
                                 }
                                 result.add(ss);
                             }
@@ -267,7 +264,7 @@ public class Blocklist extends Fragment {
             holder.ttint.setText(data.getInterest());
             holder.btblock.setText(data.getBlockNM());
             holder.blockimg.setImageResource(data.getBlockimg());
-            // getISBlock is 4 (View.INVISIBLE) for blocked profiles and 0 (View.VISIBLE)
+            // getISBlock is View.INVISIBLE for blocked profiles and View.VISIBLE
             // otherwise, so it is passed straight to setVisibility to hide call, interest and
             // shortlist on blocked cards.
             holder.btcall.setVisibility(data.getISBlock());

@@ -194,7 +194,7 @@ public class DetailsView extends AppCompatActivity {
         setContentView(R.layout.activity_details_view);
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
         regtype=SaveSharedPreference.getReGType(DetailsView.this);
         requestQueue = Volley.newRequestQueue(this);
@@ -253,7 +253,7 @@ public class DetailsView extends AppCompatActivity {
         this.mypic = (ImageView) findViewById(R.id.dviewmypic);
         Picasso.with(this).load(this.imgpath).placeholder(R.drawable.userpic).into(this.imgone);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.ttmatch = (TextView) findViewById(R.id.dviewttmatch);
         this.imgproof = (ImageView) findViewById(R.id.dviewidimg);
         this.txtfabt = (TextView) findViewById(R.id.dviewfabt);
@@ -363,7 +363,7 @@ public class DetailsView extends AppCompatActivity {
             public void onClick(View v) {
                 if (SaveSharedPreference.getReGType(DetailsView.this).equalsIgnoreCase("Madhyastha")) {
                     final CharSequence[] items = new CharSequence[]{DetailsView.this.Adminstatus, DetailsView.this.Candistatus};
-                    final ArrayList<String> seletedItems = new ArrayList();
+                    final ArrayList<String> seletedItems = new ArrayList<>();
                     AlertDialog dialog = new AlertDialog.Builder(DetailsView.this).setTitle("Send Interest").setMultiChoiceItems(items, null, new DialogInterface.OnMultiChoiceClickListener() {
                         public void onClick( DialogInterface dialog, int indexSelected, boolean isChecked) {
                             if (isChecked) {
@@ -380,7 +380,7 @@ public class DetailsView extends AppCompatActivity {
                         public void onClick( DialogInterface dialog, int id) {
                             int i = 0;
                             while (i < seletedItems.size()) {
-                                String s = ((String) seletedItems.get(i)).toString();
+                                String s = seletedItems.get(i);
                                 if (s == "Send Admin") {
                                     SubmitInterest.SendAdmin(DetailsView.this.uid, DetailsView.this.cid, DetailsView.this);
                                     DetailsView.this.ttint.setText("Cancel Interest");
@@ -475,7 +475,7 @@ public class DetailsView extends AppCompatActivity {
                     Toast.makeText(DetailsView.this, "Contact Number Not Available !", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        Intent callIntent = new Intent("android.intent.action.DIAL");
+                        Intent callIntent = new Intent(Intent.ACTION_DIAL);
                         callIntent.setData(Uri.parse("tel:" + DetailsView.this.contactmo));
                         DetailsView.this.startActivity(callIntent);
                     } catch (Exception e) {
@@ -595,7 +595,7 @@ public class DetailsView extends AppCompatActivity {
                     JSONArray heroArray = new JSONObject(response).getJSONArray("basic");
                     for (int i = 0; i < heroArray.length(); i++) {
                         JSONObject c = heroArray.getJSONObject(i);
-                        HashMap<String, String> file_maps = new HashMap();
+                        HashMap<String, String> file_maps = new HashMap<>();
                         if(regtype.equalsIgnoreCase("free"))
                             DetailsView.this.tnm.setText(c.getString("proid"));
                         else
@@ -717,8 +717,8 @@ try {
                             DetailsView.this.btshort.setVisibility(View.VISIBLE);
                         }
                     }
-                } catch ( JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
@@ -728,7 +728,7 @@ try {
             }
         }) {
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap();
+                Map<String, String> params = new HashMap<>();
                 params.put("id", DetailsView.this.ProID);
                 params.put("uid", DetailsView.this.uid);
                 return params;
@@ -756,8 +756,8 @@ try {
                         DetailsView.this.txtfplace.setText(c.getString("city") + "," + c.getString("country"));
                         DetailsView.this.txtfincome.setText(c.getString("familyincome"));
                     }
-                } catch ( JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
@@ -765,7 +765,7 @@ try {
             }
         }) {
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap();
+                Map<String, String> params = new HashMap<>();
                 params.put("id", DetailsView.this.cid);
                 return params;
             }
@@ -813,8 +813,8 @@ try {
                         DetailsView.this.txtchall1.setText(c.getString("chall"));
                         DetailsView.this.mylook();
                     }
-                } catch ( JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
@@ -822,7 +822,7 @@ try {
             }
         }) {
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap();
+                Map<String, String> params = new HashMap<>();
                 params.put("id", DetailsView.this.cid);
                 return params;
             }
@@ -852,7 +852,6 @@ try {
                         Picasso.with(DetailsView.this).load(impath1).placeholder(R.drawable.userpic).into(DetailsView.this.mypic);
 
                         String tth = DetailsView.this.txtheight.getText().toString();
-                        String mm = "";
                         double minh = 0.0;
                         double maxh = 0.0;
                         double rh = Double.NaN;
@@ -860,12 +859,9 @@ try {
 
                             String[] ss = tth.split("to");
 
-                            mm = ss[0];
-                            String mm1 = ss[1];
-                            String rhh = height;
-                            minh = Double.parseDouble(mm);
-                            maxh = Double.parseDouble(mm1);
-                            rh = Double.parseDouble(rhh);
+                            minh = Double.parseDouble(ss[0]);
+                            maxh = Double.parseDouble(ss[1]);
+                            rh = Double.parseDouble(height);
 
                         }catch(Exception e){
 
@@ -946,8 +942,8 @@ try {
 
                     DetailsView.this.ttmatch.setText(m + " of 8 Matching");
 
-                } catch ( JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
@@ -955,7 +951,7 @@ try {
             }
         }) {
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap();
+                Map<String, String> params = new HashMap<>();
                 params.put("id", DetailsView.this.uid);
                 return params;
             }
@@ -986,8 +982,8 @@ try {
                         DetailsView.this.txtltv.setText(c.getString("tvshows"));
                         DetailsView.this.txtld.setText(c.getString("vacationPlace"));
                     }
-                } catch ( JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
@@ -995,7 +991,7 @@ try {
             }
         }) {
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap();
+                Map<String, String> params = new HashMap<>();
                 params.put("id", DetailsView.this.cid);
                 return params;
             }
@@ -1017,7 +1013,7 @@ try {
     public void onBackPressed() {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("result", "load");
-        setResult(-1, returnIntent);
+        setResult(RESULT_OK, returnIntent);
         finish();
         overridePendingTransitionExit();
     }
@@ -1040,7 +1036,7 @@ try {
             }
         }) {
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap();
+                Map<String, String> params = new HashMap<>();
                 params.put("id", DetailsView.this.uid);
                 params.put("vid", DetailsView.this.cid);
                 return params;
@@ -1055,7 +1051,7 @@ try {
                 System.out.print("data" + response);
                 try {
                     JSONArray heroArray = new JSONObject(response).getJSONArray("daily");
-                    List<GestSetMethod> result = new ArrayList();
+                    List<GestSetMethod> result = new ArrayList<>();
                     for (int i = 0; i < heroArray.length(); i++) {
                         JSONObject c = heroArray.getJSONObject(i);
                         GestSetMethod ss = new GestSetMethod();
@@ -1106,7 +1102,7 @@ try {
             }
         }) {
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap();
+                Map<String, String> params = new HashMap<>();
                 params.put("type", SaveSharedPreference.getUserGender(DetailsView.this));
                 params.put("uid", DetailsView.this.uid);
                 return params;
@@ -1116,7 +1112,7 @@ try {
     }
 
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
-        List<GestSetMethod> list = new ArrayList();
+        List<GestSetMethod> list = new ArrayList<>();
 
         public CardAdapter(List<GestSetMethod> list) {
             this.list = list;
@@ -1127,7 +1123,7 @@ try {
         }
 
         public GestSetMethod getItem(int i) {
-            return (GestSetMethod) this.list.get(i);
+            return this.list.get(i);
         }
 
         public ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
@@ -1136,7 +1132,7 @@ try {
         }
 
         public void onBindViewHolder( ViewHolder holder, int position) {
-            final GestSetMethod data = (GestSetMethod) this.list.get(position);
+            final GestSetMethod data = this.list.get(position);
             holder.title.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());
@@ -1161,7 +1157,7 @@ try {
                 public void onClick(View view) {
                     if (SaveSharedPreference.getReGType(DetailsView.this).equalsIgnoreCase("Madhyastha")) {
                         final CharSequence[] items = new CharSequence[]{data.getAdminstatus(), data.getCandistatus()};
-                        final ArrayList<String> seletedItems = new ArrayList();
+                        final ArrayList<String> seletedItems = new ArrayList<>();
 
                         AlertDialog dialog = new AlertDialog.Builder(DetailsView.this).setTitle("Send Interest").setMultiChoiceItems(items, null, new DialogInterface.OnMultiChoiceClickListener() {
                             public void onClick( DialogInterface dialog, int indexSelected, boolean isChecked) {
@@ -1179,7 +1175,7 @@ try {
                             public void onClick( DialogInterface dialog, int id) {
                                 int i = 0;
                                 while (i < seletedItems.size()) {
-                                    String s = ((String) seletedItems.get(i)).toString();
+                                    String s = seletedItems.get(i);
                                     if (s == "Send Admin") {
                                         SubmitInterest.SendAdmin(DetailsView.this.uid, data.getId(), DetailsView.this);
                                         holder.btsendint.setText("CANCEL INTEREST");

@@ -202,7 +202,7 @@ public class JustJoin extends AppCompatActivity {
 
                         final CharSequence[] items = {data.getAdminstatus(), data.getCandistatus()};
 
-                        ArrayList seletedItems = new ArrayList();
+                        ArrayList<String> seletedItems = new ArrayList<>();
 
                         AlertDialog dialog = new AlertDialog.Builder(JustJoin.this)
                                 .setTitle("Send Interest")

@@ -44,7 +44,6 @@ import galletix.vivah.sansta.dbfiles.SubmitInterest;
 public class SearchResult extends AppCompatActivity
 {
     RequestQueue requestQueue;
-    ;
     String maxage, maxhie, miage, minhie, status, pg, ug, caste, sub, lang, country, city;
     String url = "https://www.marriage-bureau.example/MobileApp/SearchFilter.php";
     String url_save = "https://www.marriage-bureau.example/MobileApp/savesearch.php";
@@ -310,7 +309,7 @@ public class SearchResult extends AppCompatActivity
                 public void onClick(View view) {
                     if (SaveSharedPreference.getReGType(SearchResult.this).equalsIgnoreCase("Madhyastha")) {
                         final CharSequence[] items = {data.getAdminstatus(), data.getCandistatus()};
-                        final ArrayList<String> seletedItems = new ArrayList();
+                        final ArrayList<String> seletedItems = new ArrayList<>();
                         AlertDialog dialog = new AlertDialog.Builder(SearchResult.this)
                                 .setTitle("Send Interest")
                                 .setMultiChoiceItems(items, null,
