@@ -98,13 +98,13 @@ public class Blocklist extends Fragment {
                             //Storing the Array of JSON String to our JSON Array
                             JSONArray heroArray = j.getJSONArray("sort");
 
-                            ArrayList<GestSetMethod> result = new ArrayList<>();
+                            ArrayList<SetGetMethod> result = new ArrayList<>();
                             for (int i = 0; i < heroArray.length(); i++) {
                                 // getString throws JSONException if any key is missing; that
                                 // aborts the whole list, not just this entry.
                                 JSONObject c = heroArray.getJSONObject(i);
 
-                                GestSetMethod ss = new GestSetMethod();
+                                SetGetMethod ss = new SetGetMethod();
 
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));
@@ -219,9 +219,9 @@ public class Blocklist extends Fragment {
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
 
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
 
         }
@@ -231,7 +231,7 @@ public class Blocklist extends Fragment {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
         }
 
@@ -247,7 +247,7 @@ public class Blocklist extends Fragment {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            final GestSetMethod data = list.get(position);
+            final SetGetMethod data = list.get(position);
             holder.nm.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());
@@ -400,7 +400,7 @@ public class Blocklist extends Fragment {
             LinearLayout btcall, btinterest, btshort, btignor, ltop;
             CardView card;
             ImageView imgshort, imgint, blockimg;
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
 
             public ViewHolder(View itemView) {
                 super(itemView);

@@ -43,7 +43,7 @@ public class DailyMatch extends AppCompatActivity {
     RequestQueue requestQueue;
     RecyclerView recyclerView;
     CardAdapter adapter;
-    List<GestSetMethod> setGetMethods;
+    List<SetGetMethod> setGetMethods;
     String url = "https://www.matchapp.example/MobileApp/getAlldailymatch.php";
     String uid="";
     @Override
@@ -106,11 +106,11 @@ public class DailyMatch extends AppCompatActivity {
                             JSONObject obj = new JSONObject(response);
                             JSONArray heroArray = obj.getJSONArray("dailymatch");
 
-                            ArrayList<GestSetMethod> result = new ArrayList<>();
+                            ArrayList<SetGetMethod> result = new ArrayList<>();
 
                             for (int i = 0; i < heroArray.length(); i++) {
                                 JSONObject c = heroArray.getJSONObject(i);
-                                GestSetMethod ss = new GestSetMethod();
+                                SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));//Set the values
                                 ss.setProfileID(c.getString("proid"));
                                 if (SaveSharedPreference.getReGType(DailyMatch.this).equalsIgnoreCase("free")) {
@@ -202,9 +202,9 @@ public class DailyMatch extends AppCompatActivity {
 
 
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
@@ -213,7 +213,7 @@ public class DailyMatch extends AppCompatActivity {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
         }
 
@@ -229,7 +229,7 @@ public class DailyMatch extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            GestSetMethod data = list.get(position);
+            SetGetMethod data = list.get(position);
             holder.nm.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());
@@ -470,7 +470,7 @@ public class DailyMatch extends AppCompatActivity {
                     join, lang, city, income, rel, ttint, isshort, btblock;
             LinearLayout btcall, btshort, btinterest, btignor;
             ImageView cardimage, imgshort;
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
             ImageView imgint, blockimg;
             CardView card;
 

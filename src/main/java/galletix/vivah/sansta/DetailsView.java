@@ -94,7 +94,7 @@ public class DetailsView extends AppCompatActivity {
     NestedScrollView nscroll;
     RecyclerView recentlist;
     RecyclerView recyclerView;
-    List<GestSetMethod> setGetMethods;
+    List<SetGetMethod> setGetMethods;
     TextView subcaste;
     TextView tabt;
     TextView tcaste;
@@ -1051,10 +1051,10 @@ try {
                 System.out.print("data" + response);
                 try {
                     JSONArray heroArray = new JSONObject(response).getJSONArray("daily");
-                    List<GestSetMethod> result = new ArrayList<>();
+                    List<SetGetMethod> result = new ArrayList<>();
                     for (int i = 0; i < heroArray.length(); i++) {
                         JSONObject c = heroArray.getJSONObject(i);
-                        GestSetMethod ss = new GestSetMethod();
+                        SetGetMethod ss = new SetGetMethod();
                         String did = c.getString("id");
                         ss.setId(c.getString("id"));
                         ss.setProfileID(c.getString("proid"));
@@ -1112,9 +1112,9 @@ try {
     }
 
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
@@ -1122,7 +1122,7 @@ try {
             return this.list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return this.list.get(i);
         }
 
@@ -1132,7 +1132,7 @@ try {
         }
 
         public void onBindViewHolder( ViewHolder holder, int position) {
-            final GestSetMethod data = this.list.get(position);
+            final SetGetMethod data = this.list.get(position);
             holder.title.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());
@@ -1218,7 +1218,7 @@ try {
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
             ImageView cardimage;
             TextView title;
             CardView card;

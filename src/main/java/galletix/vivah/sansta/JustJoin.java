@@ -44,7 +44,7 @@ public class JustJoin extends AppCompatActivity {
 
     String uid = "";
     RecyclerView recyclerView;
-    List<GestSetMethod> setGetMethods;
+    List<SetGetMethod> setGetMethods;
     CardAdapter adapter;
 
     String url = "https://www.sample-host.example/MobileApp/getrecentlyjoin.php";
@@ -94,15 +94,15 @@ public class JustJoin extends AppCompatActivity {
     }
 
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
             ImageView cardimage;
             CardView card;
             TextView nm, join, age, caste, lang, city, rel, income, edu, status, lastvisit;
@@ -146,7 +146,7 @@ public class JustJoin extends AppCompatActivity {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
         }
 
@@ -163,7 +163,7 @@ public class JustJoin extends AppCompatActivity {
         @Override
         public void onBindViewHolder(CardAdapter.ViewHolder holder, int position) {
 
-            final GestSetMethod data = list.get(position);
+            final SetGetMethod data = list.get(position);
             holder.nm.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());
@@ -411,11 +411,11 @@ public class JustJoin extends AppCompatActivity {
                         try {
                             JSONObject jobj = new JSONObject(response);
                             JSONArray heroArray = jobj.getJSONArray("match");
-                            ArrayList<GestSetMethod> result = new ArrayList<GestSetMethod>();
+                            ArrayList<SetGetMethod> result = new ArrayList<SetGetMethod>();
                             for (int i = 0; i < heroArray.length(); i++) {
 
                                 JSONObject c = heroArray.getJSONObject(i);
-                                GestSetMethod ss = new GestSetMethod();
+                                SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));
                                 if (SaveSharedPreference.getReGType(JustJoin.this).

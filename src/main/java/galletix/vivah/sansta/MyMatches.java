@@ -48,7 +48,7 @@ public class MyMatches extends AppCompatActivity {
     LinearLayoutManager mLayoutManager;
     LinearLayout loadprogress;
     public Handler mhandler;
-    List<GestSetMethod> setGetMethods;
+    List<SetGetMethod> setGetMethods;
     RecyclerView recyclerView;
     String uid = "";
 
@@ -164,11 +164,11 @@ public class MyMatches extends AppCompatActivity {
 
                             JSONArray heroArray = new JSONObject(response).getJSONArray("match");
                             recordcount  = heroArray.length();
-                            ArrayList<GestSetMethod> result = new ArrayList<>();
+                            ArrayList<SetGetMethod> result = new ArrayList<>();
 
                             for (int i = 0; i < heroArray.length(); i++) {
                                 JSONObject c = heroArray.getJSONObject(i);
-                                final  GestSetMethod ss = new GestSetMethod();
+                                final  SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));
 
@@ -286,7 +286,7 @@ public class MyMatches extends AppCompatActivity {
                     break;
 
                 case 1:
-                    adapter.AddMore((  ArrayList<GestSetMethod>)msg.obj);
+                    adapter.AddMore((  ArrayList<SetGetMethod>)msg.obj);
                     loadprogress.setVisibility(View.GONE);
                     isLoading =false;
                         break;
@@ -297,9 +297,9 @@ public class MyMatches extends AppCompatActivity {
 
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
@@ -309,7 +309,7 @@ public class MyMatches extends AppCompatActivity {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i)
+        public SetGetMethod getItem(int i)
         {
 
             return list.get(i);
@@ -323,7 +323,7 @@ public class MyMatches extends AppCompatActivity {
             return new ViewHolder(itemView);
         }
 
-        public void AddMore(ArrayList<GestSetMethod> listdata) {
+        public void AddMore(ArrayList<SetGetMethod> listdata) {
             list.addAll(listdata);
             notifyDataSetChanged();
         }
@@ -331,7 +331,7 @@ public class MyMatches extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
 
-            final GestSetMethod data = list.get(position);
+            final SetGetMethod data = list.get(position);
             holder.nm.setText((data.getName()));
             holder.age.setText((data.getAge()));
             holder.caste.setText((data.getCaste()));
@@ -550,7 +550,7 @@ public class MyMatches extends AppCompatActivity {
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
             ImageView cardimage;
             CardView card;
             TextView nm, join, age, caste, lang, city, rel, income, edu, status,lastvisit;

@@ -141,7 +141,7 @@ public class Notificationdata extends AppCompatActivity {
                             //Creating a json object of the response
                             JSONObject obj = new JSONObject(response);
                             JSONArray heroArray = obj.getJSONArray("count");
-                            ArrayList<GestSetMethod> lstdata = new ArrayList<>();
+                            ArrayList<SetGetMethod> lstdata = new ArrayList<>();
                             // Every element writes the same three views, so when the array has
                             // several entries the last one wins.
                             for (int i = 0; i < heroArray.length(); i++) {

@@ -22,7 +22,7 @@ public class PhoneBookList extends Fragment {
     View rootView;
     CardAdapter adapter;
     RecyclerView recyclerView;
-    List<GestSetMethod> setGetMethods;
+    List<SetGetMethod> setGetMethods;
 
     /**
      * Fragments need a public no-argument constructor so the system can recreate them.
@@ -46,14 +46,14 @@ public class PhoneBookList extends Fragment {
     }
 
     /**
-     * Binds GestSetMethod items to phonebookadapter cards. The list is held by reference, not
+     * Binds SetGetMethod items to phonebookadapter cards. The list is held by reference, not
      * copied.
      */
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
@@ -62,7 +62,7 @@ public class PhoneBookList extends Fragment {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
         }
 
@@ -89,7 +89,7 @@ public class PhoneBookList extends Fragment {
          */
         public class ViewHolder extends RecyclerView.ViewHolder {
 
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
             TextView cardtitle,btsendint;
 
             ImageView cardimage;

@@ -83,12 +83,12 @@ public class ProfileVisitors extends AppCompatActivity {
                         {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray heroArray = jsonObject.getJSONArray("vistor");
-                            ArrayList<GestSetMethod> result = new ArrayList<>();
+                            ArrayList<SetGetMethod> result = new ArrayList<>();
                             for (int i = 0; i < heroArray.length(); i++)
                             {
 
                                 JSONObject c = heroArray.getJSONObject(i);
-                                GestSetMethod ss = new GestSetMethod();
+                                SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));
                                 // free members see the profile id instead of the name
@@ -206,7 +206,7 @@ public class ProfileVisitors extends AppCompatActivity {
             TextView nm,join,age,caste,lang,city,rel,income,edu,status,isshort,ttint,btblock,lastvisit;
             LinearLayout btcall,btinterest,btshort,btignor;
             ImageView imgshort,imgint,blockimg;
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -236,9 +236,9 @@ public class ProfileVisitors extends AppCompatActivity {
             }
         }
 
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
@@ -249,7 +249,7 @@ public class ProfileVisitors extends AppCompatActivity {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
         }
 
@@ -266,7 +266,7 @@ public class ProfileVisitors extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-            final GestSetMethod data=list.get(position);
+            final SetGetMethod data=list.get(position);
             holder.nm.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class RecentView extends AppCompatActivity {
     RequestQueue requestQueue;
     RecyclerView recyclerView;
-    List<GestSetMethod> setGetMethods;
+    List<SetGetMethod> setGetMethods;
     String url_recent = "https://www.matchportal.example/MobileApp/getrecentview.php";
     String uid = "";
 
@@ -94,7 +94,7 @@ public class RecentView extends AppCompatActivity {
     }
 
     /**
-     * Posts the user id, parses the "recent" array into GestSetMethod items and installs a new
+     * Posts the user id, parses the "recent" array into SetGetMethod items and installs a new
      * adapter. On a network error only the dialog is closed and the list stays empty.
      */
     public void loadrecent() {
@@ -119,12 +119,12 @@ public class RecentView extends AppCompatActivity {
                             // catch below then leaves the list unchanged with no message shown.
                             JSONArray heroArray = obj.getJSONArray("recent");
 
-                            ArrayList<GestSetMethod> result = new ArrayList<>();
+                            ArrayList<SetGetMethod> result = new ArrayList<>();
                             //Traversing through all the items in the json array
                             for (int i = 0; i < heroArray.length(); i++) {
                                 JSONObject c = heroArray.getJSONObject(i);
 
-                                GestSetMethod ss = new GestSetMethod();
+                                SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));
                                 // Free accounts get the profile id in place of the person's name.
@@ -182,9 +182,9 @@ public class RecentView extends AppCompatActivity {
      */
     public class CardAdapter extends
             RecyclerView.Adapter<CardAdapter.ViewHolder> {
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
@@ -193,7 +193,7 @@ public class RecentView extends AppCompatActivity {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
         }
 
@@ -207,7 +207,7 @@ public class RecentView extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
-            final GestSetMethod data = list.get(position);
+            final SetGetMethod data = list.get(position);
             holder.title.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());
@@ -235,7 +235,7 @@ public class RecentView extends AppCompatActivity {
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
             ImageView cardimage;
             TextView title, age, caste, lang, income, btsendint;
             CardView card;

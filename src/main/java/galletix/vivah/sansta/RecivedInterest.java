@@ -94,11 +94,11 @@ public class RecivedInterest extends Fragment {
                             // leaves both the list and the empty-state view hidden.
                             JSONArray heroArray = obj.getJSONArray("interest");
 
-                            ArrayList<GestSetMethod> result = new ArrayList<>();
+                            ArrayList<SetGetMethod> result = new ArrayList<>();
                             //Traversing through all the items in the json array
                             for (int i = 0; i < heroArray.length(); i++) {
                                 JSONObject c = heroArray.getJSONObject(i);
-                                GestSetMethod ss = new GestSetMethod();
+                                SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));
                                 // Errors from the registration-type lookup are swallowed, leaving
@@ -168,9 +168,9 @@ public class RecivedInterest extends Fragment {
 
     public class CardAdapter extends
             RecyclerView.Adapter<CardAdapter.ViewHolder> {
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
@@ -179,7 +179,7 @@ public class RecivedInterest extends Fragment {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
         }
 
@@ -193,7 +193,7 @@ public class RecivedInterest extends Fragment {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            final GestSetMethod data = list.get(position);
+            final SetGetMethod data = list.get(position);
             // The title shows the name, which for free accounts holds the profile id.
             holder.title.setText(data.getName());
             holder.age.setText(data.getAge());
@@ -261,7 +261,7 @@ public class RecivedInterest extends Fragment {
 
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
             ImageView cardimage;
             TextView title, age, caste, lang, income, btsendint;
             CardView card;

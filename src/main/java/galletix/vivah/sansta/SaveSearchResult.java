@@ -41,7 +41,7 @@ import galletix.vivah.sansta.dbfiles.SubmitInterest;
 public class SaveSearchResult extends AppCompatActivity {
     RequestQueue requestQueue;
     RecyclerView recyclerView;
-    List<GestSetMethod> setGetMethods;
+    List<SetGetMethod> setGetMethods;
     String url="https://www.app-backend.example/MobileApp/ShowSearchSaved.php";
     String id="";
 
@@ -116,11 +116,11 @@ public class SaveSearchResult extends AppCompatActivity {
                         try {
                             JSONObject myJson = new JSONObject(response);
                             JSONArray heroArray = myJson.getJSONArray("result");
-                            List<GestSetMethod> result = new ArrayList<>();
+                            List<SetGetMethod> result = new ArrayList<>();
                             for (int i = 0; i < heroArray.length(); i++) {
                                 //Getting json object
                                 JSONObject c = heroArray.getJSONObject(i);
-                                GestSetMethod ss = new GestSetMethod();
+                                SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));
                                 if(SaveSharedPreference.getReGType(SaveSearchResult.this).equalsIgnoreCase("free"))
@@ -243,9 +243,9 @@ public class SaveSearchResult extends AppCompatActivity {
 
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
@@ -254,7 +254,7 @@ public class SaveSearchResult extends AppCompatActivity {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
         }
 
@@ -269,7 +269,7 @@ public class SaveSearchResult extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final CardAdapter.ViewHolder holder, final int position) {
 
-            final GestSetMethod data = list.get(position);
+            final SetGetMethod data = list.get(position);
 
             holder.nm.setText(data.getName());
             holder.age.setText(data.getAge());
@@ -580,7 +580,7 @@ public class SaveSearchResult extends AppCompatActivity {
 
             LinearLayout ltop;
 
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
 
 
             public ViewHolder(View itemView) {

@@ -42,7 +42,7 @@ import galletix.vivah.sansta.dbfiles.SubmitInterest;
 public class SearchProfileResult extends AppCompatActivity {
     RequestQueue requestQueue;
     String uid="";
-    List<GestSetMethod> setGetMethods;
+    List<SetGetMethod> setGetMethods;
     //the recyclerview
     RecyclerView recyclerView;
     CardAdapter adapter;
@@ -125,13 +125,13 @@ public class SearchProfileResult extends AppCompatActivity {
 
 
                             //now looping through all the elements of the json array
-                            ArrayList<GestSetMethod> result = new ArrayList<GestSetMethod>();
+                            ArrayList<SetGetMethod> result = new ArrayList<SetGetMethod>();
                             for (int i = 0; i < heroArray.length(); i++) {
                                 //getting the json object of the particular index inside the array
                                 JSONObject c = heroArray.getJSONObject(i);
 
                                 //creating a profile object and giving it the values from json object
-                                GestSetMethod ss = new GestSetMethod();
+                                SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));
                                 if(SaveSharedPreference.getReGType(SearchProfileResult.this).equalsIgnoreCase("free"))
@@ -235,12 +235,12 @@ public class SearchProfileResult extends AppCompatActivity {
 
     public  class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
         public class ViewHolder extends RecyclerView.ViewHolder {
 
             ImageView cardimage;
             CardView card;
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
 
             TextView nm,join,age,caste,lang,city,rel,income,edu,status,lastvisit;
             LinearLayout btcall,btinterest,btshort,btignor;
@@ -283,7 +283,7 @@ public class SearchProfileResult extends AppCompatActivity {
         }
 
         //Constructor of the class
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
         @Override
@@ -296,7 +296,7 @@ public class SearchProfileResult extends AppCompatActivity {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
 
         }
@@ -313,7 +313,7 @@ public class SearchProfileResult extends AppCompatActivity {
         public void onBindViewHolder(final ViewHolder holder, int position) {
 
             //Getting the particular item from the list
-            final GestSetMethod data = list.get(position);
+            final SetGetMethod data = list.get(position);
             //Showing data on the views
             holder.nm.setText(data.getName());
             holder.age.setText(data.getAge());

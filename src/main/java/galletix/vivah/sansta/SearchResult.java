@@ -86,7 +86,7 @@ public class SearchResult extends AppCompatActivity
 
     RecyclerView recyclerView;
     CardAdapter adapter;
-    List<GestSetMethod> setGetMethods;
+    List<SetGetMethod> setGetMethods;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -145,11 +145,11 @@ public class SearchResult extends AppCompatActivity
                             JSONObject jsonobject = new JSONObject(response);
                             JSONArray heroArray = jsonobject.getJSONArray("result");
                             //traversing through all the object
-                            ArrayList<GestSetMethod> result = new ArrayList<GestSetMethod>();
+                            ArrayList<SetGetMethod> result = new ArrayList<SetGetMethod>();
                             for (int i = 0; i < heroArray.length(); i++) {
                                 //getting profile object from json array
                                 JSONObject c = heroArray.getJSONObject(i);
-                                GestSetMethod ss = new GestSetMethod();
+                                SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));
                                 if (SaveSharedPreference.getReGType(SearchResult.this).equalsIgnoreCase("free")) {
@@ -255,9 +255,9 @@ public class SearchResult extends AppCompatActivity
 
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
-        List<GestSetMethod> list = new ArrayList<GestSetMethod>();
+        List<SetGetMethod> list = new ArrayList<SetGetMethod>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
@@ -266,7 +266,7 @@ public class SearchResult extends AppCompatActivity
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
         }
 
@@ -282,7 +282,7 @@ public class SearchResult extends AppCompatActivity
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
             // set the data in items
-            final GestSetMethod data = list.get(position);
+            final SetGetMethod data = list.get(position);
             holder.nm.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());
@@ -491,7 +491,7 @@ public class SearchResult extends AppCompatActivity
 
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
             ImageView cardimage;
             TextView nm, join, age, caste, lang, city, rel, income, edu, status, lastvisit;
             LinearLayout btcall, btinterest, btshort, btignor;

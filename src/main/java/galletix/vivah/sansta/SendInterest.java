@@ -80,12 +80,12 @@ public class SendInterest extends Fragment {
                             JSONObject jsonResponse = new JSONObject(response);
                             JSONArray heroArray = jsonResponse.getJSONArray("interest");
 
-                            ArrayList<GestSetMethod> result = new ArrayList<GestSetMethod>();
+                            ArrayList<SetGetMethod> result = new ArrayList<SetGetMethod>();
 
                             for (int i = 0; i < heroArray.length(); i++) {
                                 JSONObject c = heroArray.getJSONObject(i);
                                 //creating a profile entry and giving it the values from json object
-                                GestSetMethod ss = new GestSetMethod();
+                                SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));
                                 if (SaveSharedPreference.getReGType(getActivity()).equalsIgnoreCase("free")) {
@@ -138,10 +138,10 @@ public class SendInterest extends Fragment {
 
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
-        List<GestSetMethod> list = new ArrayList<GestSetMethod>();
+        List<SetGetMethod> list = new ArrayList<SetGetMethod>();
 
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
@@ -151,7 +151,7 @@ public class SendInterest extends Fragment {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
         }
 
@@ -163,7 +163,7 @@ public class SendInterest extends Fragment {
             TextView  title,age,caste,lang,income;
             CardView card;
             TextView btsendint;
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -186,7 +186,7 @@ public class SendInterest extends Fragment {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            final GestSetMethod data = list.get(position);
+            final SetGetMethod data = list.get(position);
             holder.title.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());

@@ -85,12 +85,12 @@ public class Shortlisted extends Fragment {
 
                             JSONArray heroArray = jsnobject.getJSONArray("sort");
 
-                            List<GestSetMethod> result = new ArrayList<>();
+                            List<SetGetMethod> result = new ArrayList<>();
                             for (int i = 0; i < heroArray.length(); i++) {
 
                                 JSONObject c = heroArray.getJSONObject(i);
 
-                                GestSetMethod ss = new GestSetMethod();
+                                SetGetMethod ss = new SetGetMethod();
 
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));
@@ -164,9 +164,9 @@ public class Shortlisted extends Fragment {
     }
 
     public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
-        List<GestSetMethod> list = new ArrayList<>();
+        List<SetGetMethod> list = new ArrayList<>();
 
-        public CardAdapter(List<GestSetMethod> list) {
+        public CardAdapter(List<SetGetMethod> list) {
             this.list = list;
         }
 
@@ -175,7 +175,7 @@ public class Shortlisted extends Fragment {
             return list.size();
         }
 
-        public GestSetMethod getItem(int i) {
+        public SetGetMethod getItem(int i) {
             return list.get(i);
         }
 
@@ -187,7 +187,7 @@ public class Shortlisted extends Fragment {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            final GestSetMethod data = list.get(position);
+            final SetGetMethod data = list.get(position);
             holder.nm.setText(data.getName());
             holder.age.setText(data.getAge());
             holder.caste.setText(data.getCaste());
@@ -444,7 +444,7 @@ public class Shortlisted extends Fragment {
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            GestSetMethod SetGetMethod;
+            SetGetMethod SetGetMethod;
             ImageView cardimage;
             CardView card;
             TextView nm,join,age,caste,lang,city,rel,income,edu,status,lastvisit,ttint,btblock,isshort;

@@ -99,16 +99,16 @@ public abstract class AppTest {
 
     /** The entries of a list screen's adapter, once it has one. */
     @SuppressWarnings("unchecked")
-    protected static List<GestSetMethod> entries(RecyclerView list) throws Exception {
+    protected static List<SetGetMethod> entries(RecyclerView list) throws Exception {
         waitFor(() -> list.getAdapter() != null);
         Field field = list.getAdapter().getClass().getDeclaredField("list");
         field.setAccessible(true);
-        return (List<GestSetMethod>) field.get(list.getAdapter());
+        return (List<SetGetMethod>) field.get(list.getAdapter());
     }
 
     protected static List<String> ids(RecyclerView list) throws Exception {
         List<String> ids = new ArrayList<>();
-        for (GestSetMethod entry : entries(list)) {
+        for (SetGetMethod entry : entries(list)) {
             ids.add(entry.getId());
         }
         return ids;

@@ -4,7 +4,7 @@ package galletix.vivah.sansta;
  * Holder for one profile entry, with a getter and setter for every field. Nearly every value is
  * kept as a String as received. ShortImg, InterestImg, Blockimg and ISBlock are ints.
  */
-public class GestSetMethod {
+public class SetGetMethod {
 
         /**
          * Fields are package-private, so classes in this package can read and write them directly
