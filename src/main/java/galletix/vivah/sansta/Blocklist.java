@@ -96,13 +96,13 @@ public class Blocklist extends Fragment {
                             j = new JSONObject(response);
 
                             //Storing the Array of JSON String to our JSON Array
-                            JSONArray heroArray = j.getJSONArray("sort");
+                            JSONArray jsonArray = j.getJSONArray("sort");
 
                             ArrayList<SetGetMethod> result = new ArrayList<>();
-                            for (int i = 0; i < heroArray.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
                                 // getString throws JSONException if any key is missing; that
                                 // aborts the whole list, not just this entry.
-                                JSONObject c = heroArray.getJSONObject(i);
+                                JSONObject c = jsonArray.getJSONObject(i);
 
                                 SetGetMethod ss = new SetGetMethod();
 

@@ -24,8 +24,8 @@ public class Contactus extends AppCompatActivity {
     double latitude = 18.51255;
     double longitude = 73.81044900000006;
     GoogleMap googleMap;
-    String latEiffelTower = "18.51255";
-    String lngEiffelTower = "73.81044900000006";
+    String latBureau = "18.51255";
+    String lngBureau = "73.81044900000006";
     MapView mapView;
     TextView txtmno, txtmno1, txtemail;
 

@@ -104,12 +104,12 @@ public class DailyMatch extends AppCompatActivity {
                         try {
                             //getting the whole json object from the response
                             JSONObject obj = new JSONObject(response);
-                            JSONArray heroArray = obj.getJSONArray("dailymatch");
+                            JSONArray jsonArray = obj.getJSONArray("dailymatch");
 
                             ArrayList<SetGetMethod> result = new ArrayList<>();
 
-                            for (int i = 0; i < heroArray.length(); i++) {
-                                JSONObject c = heroArray.getJSONObject(i);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject c = jsonArray.getJSONObject(i);
                                 SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));//Set the values
                                 ss.setProfileID(c.getString("proid"));

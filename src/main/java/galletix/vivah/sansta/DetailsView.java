@@ -89,7 +89,7 @@ public class DetailsView extends AppCompatActivity {
     LinearLayout laylookfor;
     LinearLayout laymacth;
     LinearLayout layproof;
-    SliderLayout mDemoSlider;
+    SliderLayout photoSlider;
     ImageView mypic;
     NestedScrollView nscroll;
     RecyclerView recentlist;
@@ -243,11 +243,11 @@ public class DetailsView extends AppCompatActivity {
         this.nscroll = (NestedScrollView) findViewById(R.id.nestscro);
         this.allTabs = (TabLayout) findViewById(R.id.tabs);
 
-        this.mDemoSlider = (SliderLayout) findViewById(R.id.sliderimages);
-        this.mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
-        this.mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        this.mDemoSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
-        this.mDemoSlider.stopAutoCycle();
+        this.photoSlider = (SliderLayout) findViewById(R.id.sliderimages);
+        this.photoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
+        this.photoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        this.photoSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
+        this.photoSlider.stopAutoCycle();
 
         this.imgone = (ImageView) findViewById(R.id.dviewpic);
         this.mypic = (ImageView) findViewById(R.id.dviewmypic);
@@ -574,7 +574,7 @@ public class DetailsView extends AppCompatActivity {
             textSliderView.getBundle()
                     .putString("extra", name);
 
-            mDemoSlider.addSlider(textSliderView);
+            photoSlider.addSlider(textSliderView);
         }
     }
 
@@ -592,9 +592,9 @@ public class DetailsView extends AppCompatActivity {
                 } catch (Exception e) {
                 }
                 try {
-                    JSONArray heroArray = new JSONObject(response).getJSONArray("basic");
-                    for (int i = 0; i < heroArray.length(); i++) {
-                        JSONObject c = heroArray.getJSONObject(i);
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("basic");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         HashMap<String, String> file_maps = new HashMap<>();
                         if(regtype.equalsIgnoreCase("free"))
                             DetailsView.this.tnm.setText(c.getString("proid"));
@@ -742,9 +742,9 @@ try {
             public void onResponse(String response) {
                 System.out.print("" + response);
                 try {
-                    JSONArray heroArray = new JSONObject(response).getJSONArray("family");
-                    for (int i = 0; i < heroArray.length(); i++) {
-                        JSONObject c = heroArray.getJSONObject(i);
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("family");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         DetailsView.this.txtfabt.setText(c.getString("about"));
                         DetailsView.this.txtfback.setText(c.getString("familyValue") + "," + c.getString("familyType") + "," + c.getString("familyStatus"));
                         DetailsView.this.txtff.setText(c.getString("fatherOccupation"));
@@ -778,9 +778,9 @@ try {
             public void onResponse(String response) {
                 System.out.print("" + response);
                 try {
-                    JSONArray heroArray = new JSONObject(response).getJSONArray("look");
-                    for (int i = 0; i < heroArray.length(); i++) {
-                        JSONObject c = heroArray.getJSONObject(i);
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("look");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         DetailsView.this.txtage.setText(c.getString("age"));
                         DetailsView.this.txtheight.setText(c.getString("height"));
                         DetailsView.this.txtstatus.setText(c.getString("status"));
@@ -835,11 +835,11 @@ try {
             public void onResponse(String response) {
                 System.out.print("" + response);
                 try {
-                    JSONArray heroArray = new JSONObject(response).getJSONArray("life");
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("life");
                     int m = 0;
-                    for (int i = 0; i < heroArray.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject c = heroArray.getJSONObject(i);
+                        JSONObject c = jsonArray.getJSONObject(i);
                         String age = c.getString("age");
                         String height = c.getString("height");
                         String status = c.getString("status");
@@ -964,9 +964,9 @@ try {
             public void onResponse(String response) {
                 System.out.print("" + response);
                 try {
-                    JSONArray heroArray = new JSONObject(response).getJSONArray("life");
-                    for (int i = 0; i < heroArray.length(); i++) {
-                        JSONObject c = heroArray.getJSONObject(i);
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("life");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         DetailsView.this.txtlhabit.setText("Dietary - " + c.getString("dietaryhabits") + ",Smoking Habits - " + c.getString("smoke") + ",Drinking Habits - " + c.getString("drink"));
                         DetailsView.this.txtlasset.setText("Own a House -  " + c.getString("house") + ",Own a Car - " + c.getString("car"));
                         DetailsView.this.txtllang.setText(c.getString("language"));
@@ -1050,10 +1050,10 @@ try {
             public void onResponse(String response) {
                 System.out.print("data" + response);
                 try {
-                    JSONArray heroArray = new JSONObject(response).getJSONArray("daily");
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("daily");
                     List<SetGetMethod> result = new ArrayList<>();
-                    for (int i = 0; i < heroArray.length(); i++) {
-                        JSONObject c = heroArray.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
                         SetGetMethod ss = new SetGetMethod();
                         String did = c.getString("id");
                         ss.setId(c.getString("id"));

@@ -323,11 +323,11 @@ public class EditLifestyle extends AppCompatActivity {
                     // A missing key or a reply that is not JSON throws JSONException. That stops
                     // filling partway through and is only logged, so the fields filled before the
                     // failure keep their values.
-                    JSONObject hero = new JSONObject(response);
-                    JSONArray heroArray = hero.getJSONArray("life");
+                    JSONObject json = new JSONObject(response);
+                    JSONArray jsonArray = json.getJSONArray("life");
 
-                    for (int i = 0; i < heroArray.length(); i++) {
-                        JSONObject c = heroArray.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
 
                         eddiet.setText(c.getString("diet"));
                         edsmoke.setText(c.getString("smoke"));
@@ -347,21 +347,21 @@ public class EditLifestyle extends AppCompatActivity {
 
                         // Only "yes" or "no", after trimming and in any case, selects a button.
                         // Any other value leaves both buttons as they were.
-                        String match = c.getString("car");
+                        String car = c.getString("car");
 
-                        if (match.trim().equalsIgnoreCase("yes")) {
+                        if (car.trim().equalsIgnoreCase("yes")) {
                             caryes.setChecked(true);
                         }
-                        if (match.trim().equalsIgnoreCase("no")) {
+                        if (car.trim().equalsIgnoreCase("no")) {
                             carno.setChecked(true);
                         }
 
-                        String hh = c.getString("house");
+                        String house = c.getString("house");
 
-                        if (hh.trim().equalsIgnoreCase("yes")) {
+                        if (house.trim().equalsIgnoreCase("yes")) {
                             houseyes.setChecked(true);
                         }
-                        if (hh.trim().equalsIgnoreCase("no")) {
+                        if (house.trim().equalsIgnoreCase("no")) {
                             houseno.setChecked(true);
                         }
 
@@ -427,8 +427,8 @@ public class EditLifestyle extends AppCompatActivity {
 
         ListView list = (ListView) dialogView.findViewById(R.id.list);
 
-        String[] hieght = getResources().getStringArray(R.array.smoke);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1,hieght);
+        String[] habits = getResources().getStringArray(R.array.smoke);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1,habits);
         list.setAdapter(adapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -468,8 +468,8 @@ public class EditLifestyle extends AppCompatActivity {
         ListView list = (ListView) dialogView.findViewById(R.id.list);
 
         // This list is filled from R.array.smoke, the same array the smoking picker uses.
-        String[] hieght = getResources().getStringArray(R.array.smoke);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1,hieght);
+        String[] habits = getResources().getStringArray(R.array.smoke);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1,habits);
         list.setAdapter(adapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -508,8 +508,8 @@ public class EditLifestyle extends AppCompatActivity {
 
         ListView list = (ListView) dialogView.findViewById(R.id.list);
 
-        String[] hieght = getResources().getStringArray(R.array.diet);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1,hieght);
+        String[] diets = getResources().getStringArray(R.array.diet);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1,diets);
         list.setAdapter(adapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

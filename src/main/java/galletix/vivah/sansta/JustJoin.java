@@ -410,11 +410,11 @@ public class JustJoin extends AppCompatActivity {
                         pDialog.dismiss();
                         try {
                             JSONObject jobj = new JSONObject(response);
-                            JSONArray heroArray = jobj.getJSONArray("match");
+                            JSONArray jsonArray = jobj.getJSONArray("match");
                             ArrayList<SetGetMethod> result = new ArrayList<SetGetMethod>();
-                            for (int i = 0; i < heroArray.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject c = heroArray.getJSONObject(i);
+                                JSONObject c = jsonArray.getJSONObject(i);
                                 SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));

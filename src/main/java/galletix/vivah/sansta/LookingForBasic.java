@@ -168,20 +168,20 @@ public class LookingForBasic extends AppCompatActivity {
                 pDialog.dismiss();
                 try{
                     JSONObject obj=new JSONObject(response);
-                    JSONArray heroArray=obj.getJSONArray("basic");
-                    for (int i=0;i<heroArray.length();i++){
-                        JSONObject c=heroArray.getJSONObject(i);
+                    JSONArray jsonArray=obj.getJSONArray("basic");
+                    for (int i=0;i<jsonArray.length();i++){
+                        JSONObject c=jsonArray.getJSONObject(i);
                         edcity.setText(c.getString("city"));
                         edc.setText(c.getString("country"));
 
                         int minp=0,maxp=0;
-                        String[] income= getResources().getStringArray(R.array.years);
+                        String[] years= getResources().getStringArray(R.array.years);
                         String min=c.getString("minage"),max=c.getString("maxage");
-                        for (int j=0;j<income.length;j++){
-                            if(income[j].equals(min) == true){
+                        for (int j=0;j<years.length;j++){
+                            if(years[j].equals(min) == true){
                                 minp=j;
                             }
-                            if(income[j].equals(max) == true){
+                            if(years[j].equals(max) == true){
                                 maxp=j;
                             }
 

@@ -162,12 +162,12 @@ public class MyMatches extends AppCompatActivity {
 
 
 
-                            JSONArray heroArray = new JSONObject(response).getJSONArray("match");
-                            recordcount  = heroArray.length();
+                            JSONArray jsonArray = new JSONObject(response).getJSONArray("match");
+                            recordcount  = jsonArray.length();
                             ArrayList<SetGetMethod> result = new ArrayList<>();
 
-                            for (int i = 0; i < heroArray.length(); i++) {
-                                JSONObject c = heroArray.getJSONObject(i);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject c = jsonArray.getJSONObject(i);
                                 final  SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));

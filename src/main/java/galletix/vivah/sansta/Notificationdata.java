@@ -140,13 +140,13 @@ public class Notificationdata extends AppCompatActivity {
                         try {
                             //Creating a json object of the response
                             JSONObject obj = new JSONObject(response);
-                            JSONArray heroArray = obj.getJSONArray("count");
+                            JSONArray jsonArray = obj.getJSONArray("count");
                             ArrayList<SetGetMethod> lstdata = new ArrayList<>();
                             // Every element writes the same three views, so when the array has
                             // several entries the last one wins.
-                            for (int i = 0; i < heroArray.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject c = heroArray.getJSONObject(i);
+                                JSONObject c = jsonArray.getJSONObject(i);
                                 // Parsing failures (missing key, non-numeric text) are swallowed,
                                 // leaving the badges as the layout defined them.
                                 try {

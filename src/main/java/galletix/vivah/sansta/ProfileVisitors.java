@@ -82,12 +82,12 @@ public class ProfileVisitors extends AppCompatActivity {
                         try
                         {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray heroArray = jsonObject.getJSONArray("vistor");
+                            JSONArray jsonArray = jsonObject.getJSONArray("vistor");
                             ArrayList<SetGetMethod> result = new ArrayList<>();
-                            for (int i = 0; i < heroArray.length(); i++)
+                            for (int i = 0; i < jsonArray.length(); i++)
                             {
 
-                                JSONObject c = heroArray.getJSONObject(i);
+                                JSONObject c = jsonArray.getJSONObject(i);
                                 SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));

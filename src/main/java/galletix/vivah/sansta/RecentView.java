@@ -117,12 +117,12 @@ public class RecentView extends AppCompatActivity {
                             JSONObject obj = new JSONObject(response);
                             // getJSONArray throws when "recent" is missing or not an array; the
                             // catch below then leaves the list unchanged with no message shown.
-                            JSONArray heroArray = obj.getJSONArray("recent");
+                            JSONArray jsonArray = obj.getJSONArray("recent");
 
                             ArrayList<SetGetMethod> result = new ArrayList<>();
                             //Traversing through all the items in the json array
-                            for (int i = 0; i < heroArray.length(); i++) {
-                                JSONObject c = heroArray.getJSONObject(i);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject c = jsonArray.getJSONObject(i);
 
                                 SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));

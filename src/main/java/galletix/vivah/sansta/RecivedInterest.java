@@ -92,12 +92,12 @@ public class RecivedInterest extends Fragment {
                             JSONObject obj = new JSONObject(response);
                             // Reads the "interest" key; a missing key throws JSONException and
                             // leaves both the list and the empty-state view hidden.
-                            JSONArray heroArray = obj.getJSONArray("interest");
+                            JSONArray jsonArray = obj.getJSONArray("interest");
 
                             ArrayList<SetGetMethod> result = new ArrayList<>();
                             //Traversing through all the items in the json array
-                            for (int i = 0; i < heroArray.length(); i++) {
-                                JSONObject c = heroArray.getJSONObject(i);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject c = jsonArray.getJSONObject(i);
                                 SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));

@@ -115,11 +115,11 @@ public class SaveSearchResult extends AppCompatActivity {
 
                         try {
                             JSONObject myJson = new JSONObject(response);
-                            JSONArray heroArray = myJson.getJSONArray("result");
+                            JSONArray jsonArray = myJson.getJSONArray("result");
                             List<SetGetMethod> result = new ArrayList<>();
-                            for (int i = 0; i < heroArray.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
                                 //Getting json object
-                                JSONObject c = heroArray.getJSONObject(i);
+                                JSONObject c = jsonArray.getJSONObject(i);
                                 SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));

@@ -167,26 +167,26 @@ public class SearchFilter extends AppCompatActivity {
                     JSONObject obj = new JSONObject(response);
 
 
-                    JSONArray heroArray = obj.getJSONArray("search");
-                    for (int i=0;i<heroArray.length();i++)
+                    JSONArray jsonArray = obj.getJSONArray("search");
+                    for (int i=0;i<jsonArray.length();i++)
                     {
-                        JSONObject c=heroArray.getJSONObject(i);
+                        JSONObject c=jsonArray.getJSONObject(i);
                         edcity.setText(c.getString("city"));
                         edcountry.setText(c.getString("country"));
 
 
 
-                        String[] income=getResources().getStringArray(R.array.years);
+                        String[] years=getResources().getStringArray(R.array.years);
                         String min=c.getString("minage");
                         String max=c.getString("maxage");
                         int minp=0,maxp=0;
-                        for(int j=0;j<income.length;j++)
+                        for(int j=0;j<years.length;j++)
                         {
-                            if(income[j].equals(min))
+                            if(years[j].equals(min))
                             {
                                 minp=j;
                             }
-                            if(income[j].equals(max))
+                            if(years[j].equals(max))
                             {
                                 maxp=j;
                             }
@@ -271,9 +271,9 @@ public class SearchFilter extends AppCompatActivity {
 
         // The adapter wraps the list held in getCaste, so the entries shown are whatever that list
         // holds when the dialog opens.
-        final ArrayList<String> hieght= getCaste.list;
+        final ArrayList<String> castes= getCaste.list;
         final ArrayAdapter<String> adapter =
-                new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1, hieght);
+                new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1, castes);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -312,9 +312,9 @@ public class SearchFilter extends AppCompatActivity {
         final AlertDialog b = dialogBuilder.create();
         final ListView list =(ListView)dialogView.findViewById(R.id.list);
 
-        final ArrayList<String> hieght= getDegree.Uglist;
+        final ArrayList<String> degrees= getDegree.Uglist;
         final ArrayAdapter<String> adapter =
-                new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1, hieght);
+                new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1, degrees);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
@@ -354,9 +354,9 @@ public class SearchFilter extends AppCompatActivity {
         final AlertDialog b = dialogBuilder.create();
         final ListView list =(ListView)dialogView.findViewById(R.id.list);
 
-        final ArrayList<String> hieght= getDegree.Pglist;
+        final ArrayList<String> degrees= getDegree.Pglist;
         final ArrayAdapter<String> adapter =
-                new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1, hieght);
+                new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1, degrees);
         list.setAdapter(adapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -396,8 +396,8 @@ public class SearchFilter extends AppCompatActivity {
             final ListView list =(ListView)dialogView.findViewById(R.id.list);
             // This reads getCaste.Sublist as it is when the dialog opens. If no caste has been
             // picked yet, the list reflects whatever getCaste last loaded, or nothing.
-            final ArrayList<String> hieght= getCaste.Sublist;
-            final ArrayAdapter<String> adapter =new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1, hieght);
+            final ArrayList<String> subcastes= getCaste.Sublist;
+            final ArrayAdapter<String> adapter =new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1, subcastes);
             list.setAdapter(adapter);
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

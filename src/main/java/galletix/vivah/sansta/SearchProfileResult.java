@@ -119,16 +119,14 @@ public class SearchProfileResult extends AppCompatActivity {
                         try {
                             //getting the whole json object from the response
                             JSONObject obj = new JSONObject(response);
-                            JSONArray heroArray = null;
-
-                            heroArray = obj.getJSONArray("search");
+                            JSONArray jsonArray = obj.getJSONArray("search");
 
 
                             //now looping through all the elements of the json array
                             ArrayList<SetGetMethod> result = new ArrayList<SetGetMethod>();
-                            for (int i = 0; i < heroArray.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
                                 //getting the json object of the particular index inside the array
-                                JSONObject c = heroArray.getJSONObject(i);
+                                JSONObject c = jsonArray.getJSONObject(i);
 
                                 //creating a profile object and giving it the values from json object
                                 SetGetMethod ss = new SetGetMethod();

@@ -143,12 +143,12 @@ public class SearchResult extends AppCompatActivity
                         try {
                             pDialog.dismiss();
                             JSONObject jsonobject = new JSONObject(response);
-                            JSONArray heroArray = jsonobject.getJSONArray("result");
+                            JSONArray jsonArray = jsonobject.getJSONArray("result");
                             //traversing through all the object
                             ArrayList<SetGetMethod> result = new ArrayList<SetGetMethod>();
-                            for (int i = 0; i < heroArray.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
                                 //getting profile object from json array
-                                JSONObject c = heroArray.getJSONObject(i);
+                                JSONObject c = jsonArray.getJSONObject(i);
                                 SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));
                                 ss.setProfileID(c.getString("proid"));

@@ -78,12 +78,12 @@ public class SendInterest extends Fragment {
                         try {
 //parsing the response and taking the interest array
                             JSONObject jsonResponse = new JSONObject(response);
-                            JSONArray heroArray = jsonResponse.getJSONArray("interest");
+                            JSONArray jsonArray = jsonResponse.getJSONArray("interest");
 
                             ArrayList<SetGetMethod> result = new ArrayList<SetGetMethod>();
 
-                            for (int i = 0; i < heroArray.length(); i++) {
-                                JSONObject c = heroArray.getJSONObject(i);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject c = jsonArray.getJSONObject(i);
                                 //creating a profile entry and giving it the values from json object
                                 SetGetMethod ss = new SetGetMethod();
                                 ss.setId(c.getString("id"));

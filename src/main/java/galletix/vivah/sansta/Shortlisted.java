@@ -83,12 +83,12 @@ public class Shortlisted extends Fragment {
                             // response will be a json object
                             JSONObject jsnobject = new JSONObject(response);
 
-                            JSONArray heroArray = jsnobject.getJSONArray("sort");
+                            JSONArray jsonArray = jsnobject.getJSONArray("sort");
 
                             List<SetGetMethod> result = new ArrayList<>();
-                            for (int i = 0; i < heroArray.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject c = heroArray.getJSONObject(i);
+                                JSONObject c = jsonArray.getJSONObject(i);
 
                                 SetGetMethod ss = new SetGetMethod();
 

@@ -34,10 +34,10 @@ public class getCaste {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONArray heroArray = new JSONObject(response).getJSONArray(key);
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray(key);
                     target.clear();
-                    for (int i = 0; i < heroArray.length(); i++) {
-                        target.add(heroArray.getString(i));
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        target.add(jsonArray.getString(i));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
