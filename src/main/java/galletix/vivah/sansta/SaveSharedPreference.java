@@ -17,10 +17,10 @@ public class SaveSharedPreference
         return PreferenceManager.getDefaultSharedPreferences(ctx);
     }
 
-    public static void setUserId(Context ctx, String userName)
+    public static void setUserId(Context ctx, String userId)
     {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(UserId, userName);
+        editor.putString(UserId, userId);
         editor.commit();
     }
     public static String getUserId(Context ctx) {
@@ -38,10 +38,10 @@ public class SaveSharedPreference
         return getSharedPreferences(ctx).getString(UserName, "");
     }
 
-    public static void setUserGender(Context ctx, String userName)
+    public static void setUserGender(Context ctx, String gender)
     {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(UserGender, userName);
+        editor.putString(UserGender, gender);
         editor.commit();
     }
 
@@ -49,10 +49,10 @@ public class SaveSharedPreference
         return getSharedPreferences(ctx).getString(UserGender, "");
     }
 
-    public static void setProfileId(Context ctx, String userName)
+    public static void setProfileId(Context ctx, String profileId)
     {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(ProfileId, userName);
+        editor.putString(ProfileId, profileId);
         editor.commit();
     }
 
@@ -71,10 +71,10 @@ public class SaveSharedPreference
         return getSharedPreferences(ctx).getString(ReGType, "");
     }
 
-    public static void setIsfirst(Context ctx, String userName)
+    public static void setIsfirst(Context ctx, String isFirst)
     {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(isfirst, userName);
+        editor.putString(isfirst, isFirst);
         editor.commit();
     }
 
