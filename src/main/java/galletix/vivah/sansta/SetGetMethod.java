@@ -115,10 +115,6 @@ public class SetGetMethod {
                 JoinDate = joinDate;
         }
 
-        /**
-         * City is declared below its accessors. Java allows this because field order within a
-         * class does not affect access.
-         */
         public String getCity() {
                 return City;
         }
@@ -198,9 +194,6 @@ public class SetGetMethod {
         }
 
         String IsShorted;
-        /**
-         * SearchData and SearchID are separate fields, each with its own accessor pair.
-         */
         String SearchData;
 
         public String getSearchData() {
@@ -219,10 +212,6 @@ public class SetGetMethod {
                 SearchID = searchID;
         }
 
-        /**
-         * ISBlock is an int, unlike the String status fields. Its setter uses this. because the
-         * parameter has the same name as the field.
-         */
         int ISBlock;
         String BlockNM;
         int Blockimg;
